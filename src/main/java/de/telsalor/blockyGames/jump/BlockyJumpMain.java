@@ -1,11 +1,14 @@
 package de.telsalor.blockyGames.jump;
 
-import de.telsalor.blockyGames.jump.addons.Metrics;
+import org.bstats.bukkit.Metrics;
 import de.telsalor.blockyGames.jump.addons.PlaceholderAPI;
 import de.telsalor.blockyGames.jump.arena.ArenaCosmeticsManager;
+import de.telsalor.blockyGames.jump.arena.ActionSetManager;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
+import de.telsalor.blockyGames.jump.arena.EditModeManager;
 import de.telsalor.blockyGames.jump.commands.BlockyJumpCommand;
 import de.telsalor.blockyGames.jump.config.ConfigManager;
+import de.telsalor.blockyGames.jump.config.PendingInputManager;
 import de.telsalor.blockyGames.jump.db.DatabaseManager;
 import de.telsalor.blockyGames.jump.game.GameManager;
 import de.telsalor.blockyGames.jump.help.CommandTabCompleter;
@@ -45,6 +48,9 @@ public class BlockyJumpMain extends JavaPlugin {
     private MessagesManager messages_manager;
     private DatabaseManager database_manager;
     private ArenaCosmeticsManager arena_cosmetics_manager;
+    private ActionSetManager action_set_manager;
+    private PendingInputManager pending_input_manager;
+    private EditModeManager edit_mode_manager;
     private UpdateChecker update_checker;
 
     @Override
@@ -71,6 +77,11 @@ public class BlockyJumpMain extends JavaPlugin {
 
         ConfigManager.prepareConfig();
         messages_manager.prepareMessages();
+        // Before anything builds an ActionSet, since each set reads this manager when created.
+        action_set_manager = new ActionSetManager(this);
+        action_set_manager.prepareActionSetConfig();
+        pending_input_manager = new PendingInputManager();
+        edit_mode_manager = new EditModeManager();
         ArenaManager.prepareArenas();
         database_manager = new DatabaseManager();
         arena_cosmetics_manager = new ArenaCosmeticsManager(this);
@@ -172,6 +183,18 @@ public class BlockyJumpMain extends JavaPlugin {
 
     public UpdateChecker getUpdateChecker() {
         return update_checker;
+    }
+
+    public ActionSetManager getActionSetManager() {
+        return action_set_manager;
+    }
+
+    public PendingInputManager getPendingInputManager() {
+        return pending_input_manager;
+    }
+
+    public EditModeManager getEditModeManager() {
+        return edit_mode_manager;
     }
 
 }

@@ -362,6 +362,14 @@ public class BlockyJumpArena {
 		reward = null;
 	}
 	
+	/**
+	 * Nothing assigns a set per arena, so every arena uses the "default" set, which the
+	 * ActionSetManager always writes.
+	 */
+	public ActionSet getActionSet() {
+		return BlockyJumpMain.getInstance().getActionSetManager().getActionSet("default");
+	}
+	
 	public boolean isSetupComplete() {
 		return (pos1 != null && pos2 != null && spawn != null);
 	}

@@ -2,7 +2,7 @@ package de.telsalor.blockyGames.jump.commands;
 
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
-import de.telsalor.blockyGames.jump.arena.EditModeManager;
+import de.telsalor.blockyGames.jump.arena.ArenaEditMode;
 import de.telsalor.blockyGames.jump.game.GameManager;
 import de.telsalor.blockyGames.jump.gui.AdministrationArenaGUI;
 import de.telsalor.blockyGames.jump.gui.GUIManager;
@@ -80,7 +80,7 @@ public class AdminArenaCommand {
                     BlockyJumpArena tmp_arena = new BlockyJumpArena(name);
                     // With only a name, an empty arena is handed to edit mode. This method does
                     // not add it to ArenaManager.
-                    EditModeManager.addPlayer(p, tmp_arena);
+                    new ArenaEditMode(p, tmp_arena).start();
 
                 } else {
                     // The console cannot enter edit mode, so the help entry goes to the server log
@@ -153,7 +153,7 @@ public class AdminArenaCommand {
                         return true;
                     }
                     BlockyJumpArena arena = ArenaManager.getArenas().get(name);
-                    EditModeManager.addPlayer(p, arena);
+                    new ArenaEditMode(p, arena).start();
             }
 
         }else if(args[2].equalsIgnoreCase("remove")){

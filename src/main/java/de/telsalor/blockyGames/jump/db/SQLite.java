@@ -4,6 +4,7 @@ import de.telsalor.blockyGames.jump.BlockyJumpMain;
 import de.telsalor.blockyGames.jump.messages.MSG;
 import de.telsalor.blockyGames.jump.utils.Util;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -14,9 +15,9 @@ public class SQLite extends Database {
     private static final String database_filename = "data.db";
     /**
      * Built when the class loads, so the plugin instance must already exist. The file is data.db
-     * inside the plugin data folder, joined with a backslash.
+     * inside the plugin data folder, joined with the platform's separator.
      */
-    private static final String SQLITE_PATH = "jdbc:sqlite:" + BlockyJumpMain.getInstance().getDataFolder() + "\\" + database_filename;
+    private static final String SQLITE_PATH = "jdbc:sqlite:" + BlockyJumpMain.getInstance().getDataFolder() + File.separator + database_filename;
 
     @Override
     protected Connection connect() {

@@ -3,7 +3,7 @@ package de.telsalor.blockyGames.jump.listeners;
 import de.telsalor.blockyGames.jump.BlockyJumpMain;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
-import de.telsalor.blockyGames.jump.arena.EditModeManager;
+import de.telsalor.blockyGames.jump.arena.ArenaEditMode;
 import de.telsalor.blockyGames.jump.game.BlockyJumpGame;
 import de.telsalor.blockyGames.jump.game.GameManager;
 import de.telsalor.blockyGames.jump.messages.MSG;
@@ -176,14 +176,14 @@ public class InteractListener implements Listener {
 						
 			// Spieler im EditModus
 			
-		} else if (EditModeManager.isPlayerInEditMode(p)) { 
+		} else if (BlockyJumpMain.getInstance().getEditModeManager().getEditMode(p) instanceof ArenaEditMode edit_mode) { 
 			
 			if (e.getItem() == null)
 				return;
 			
 			// get player arena
 			
-			BlockyJumpArena arena = EditModeManager.getArena(p);
+			BlockyJumpArena arena = edit_mode.getArena();
 			ItemStack item = e.getItem();
 			
 			// set arena bound
@@ -196,14 +196,14 @@ public class InteractListener implements Listener {
 					
 					// The first click stores one corner. The second sets both bounds and clears
 					// the stored corner.
-					if (EditModeManager.hasStoredLocation(p)) {
-						Location stored = EditModeManager.getStoredLocation(p);
+					if (edit_mode.hasStoredLocation()) {
+						Location stored = edit_mode.getStoredLocation();
 						arena.setLocations(stored, block);
-						EditModeManager.removeStoredLocation(p);
+						edit_mode.removeStoredLocation();
 						Util.msg(p, MSG.EDIT_MODE_BOUNDS_SET);
 						
 					} else {
-						EditModeManager.storeLocation(p, block);
+						edit_mode.storeLocation(block);
 						Util.msg(p, MSG.EDIT_MODE_BOUNDS_FIRST);
 					}
 				}
@@ -265,7 +265,7 @@ public class InteractListener implements Listener {
 					} else
 						Util.msg(p, MSG.EDIT_MODE_CANCELLED);
 					// Edit mode ends whether the setup was complete or not.
-					EditModeManager.removePlayer(p);
+					edit_mode.end();
 				}
 			}
 			

@@ -4,7 +4,7 @@ import de.telsalor.blockyGames.jump.BlockyJumpMain;
 import de.telsalor.blockyGames.jump.addons.NBTEditor;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
-import de.telsalor.blockyGames.jump.arena.EditModeManager;
+import de.telsalor.blockyGames.jump.arena.ArenaEditMode;
 import de.telsalor.blockyGames.jump.config.ConfigManager;
 import de.telsalor.blockyGames.jump.game.GameManager;
 import de.telsalor.blockyGames.jump.gui.AdministrationArenaGUI;
@@ -547,7 +547,7 @@ public class InventoryClickListener implements Listener {
                         p.closeInventory();
                         sto.remove();
 
-                        EditModeManager.addPlayer(p, gui.getArena());
+                        new ArenaEditMode(p, gui.getArena()).start();
 
                         break;
                     case 23:

@@ -2,7 +2,7 @@ package de.telsalor.blockyGames.jump.listeners;
 
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
-import de.telsalor.blockyGames.jump.arena.EditModeManager;
+import de.telsalor.blockyGames.jump.arena.ArenaEditMode;
 import de.telsalor.blockyGames.jump.gui.AdministrationArenaGUI;
 import de.telsalor.blockyGames.jump.gui.GUIManager;
 import de.telsalor.blockyGames.jump.gui.GUIStorage;
@@ -55,7 +55,7 @@ public class PlayerChatListener implements Listener {
 					
 				} else {
 					BlockyJumpArena tmp_arena = new BlockyJumpArena(name);
-					EditModeManager.addPlayer(p, tmp_arena);
+					new ArenaEditMode(p, tmp_arena).start();
 					sto.removePendingInput();
 					sto.remove();
 				}

@@ -1,6 +1,7 @@
 package de.telsalor.blockyGames.jump.messages;
 
 import de.telsalor.blockyGames.jump.BlockyJumpMain;
+import de.telsalor.blockyGames.jump.messages.MessagesManager.IncludedLanguage;
 
 /**
  * Plugin messages with their config keys and built-in English and German texts
@@ -43,11 +44,15 @@ public enum MSG {
     
     CONFIG_MESSAGES_READY("config.messages.ready",                     "§aMessages ready (%l%)",                  "§aSprachdatei bereit (%l%)"),
     CONFIG_MESSAGES_FAILED("config.messages.failed",                    "§cMessages config failed (%l%)",          "§cSprachdatei fehlerhaft (%l%)"),
+    CONFIG_MESSAGES_NOT_FOUND("config.messages.not_found",     "§cMessages file not found (%l%)",        "§cSprachdatei nicht gefunden (%l%)"),
+    CONFIG_MESSAGES_CLEANED("config.messages.cleaned",         "§eRemoved outdated key %k% from %l%",    "§eVeralteten Schlüssel %k% aus %l% entfernt"),
     CONFIG_READY("config.ready",                              "§aConfig ready",                          "§aEinstellungen bereit"),
     CONFIG_READY_SETUP("config.ready_setup",                        "§aConfig ready, §csetup needed",          "§aEinstellungen ready, §cEinrichtung benötigt"),
     CONFIG_FAILED("config.failed",                               "§cConfig failed",                         "§cEinstellungen fehlerhaft"),
     CONFIG_ARENA_READY("config.arena.ready",                         "§aArena config ready",                    "§aArenen-Konfiguration bereit"),
     CONFIG_ARENA_FAILED("config.arena.failed",                        "§cArena config failed",                   "§cArenen-Konfiguration fehlerhaft"),
+    CONFIG_ACTIONSET_READY("config.actionset.ready",           "§aAction set config ready",              "§aAktionsset-Konfiguration bereit"),
+    CONFIG_ACTIONSET_FAILED("config.actionset.failed",         "§cAction set config failed",             "§cAktionsset-Konfiguration fehlerhaft"),
     CONFIG_RELOADED("config.reloaded",                            "§aFiles reloaded",                        "§aDateien neu geladen"),
     
     DB_SQLITE_READY("db.sqlite.ready",                             "§aLocal database ready",                  "§aLokale Datenbank bereit"),
@@ -74,6 +79,7 @@ public enum MSG {
      * world after "add": 1 + 3 + 3 + 3 + 1 = 11 arguments.
      */
     CONSOLE_CANNOT_EDIT("console.cannot_edit",                      "§cConsole can't edit arenas. §3Try creating a new one with §b/bgj admin arena add <name> <pos1_x> <pos1_y> <pos1_z> <pos2_x> <pos2_y> <pos2_z> <spawn_x> <spawn_y> <spawn_z> <world>", "§cKonsole kann keine Arenen bearbeiten. §3Erstelle eine neue mit §b/bgj admin arena add <name> <pos1_x> <pos1_y> <pos1_z> <pos2_x> <pos2_y> <pos2_z> <spawn_x> <spawn_y> <spawn_z> <world>"),
+    CONSOLE_CANNOT_EDIT_ACTIONSETS("console.cannot_edit_actionsets", "§cConsole can't edit action sets",       "§cKonsole kann keine Aktionssets bearbeiten"),
     CONSOLE_CANNOT_SET_LOBBY("console.cannot_set_lobby",                "§cCannot set lobby location from console, try §b/bgj admin lobby set <x> <y> <z> <world>", "§cLobby kann nicht auf den Standort gesetzt werden, versuche §b/bgj admin lobby set <x> <y> <z> <world>"),
     CONSOLE_CANNOT_TELEPORT_LOBBY("console_cannot_teleport.lobby",          "§cCannot teleport console to lobby, try /bgj admin lobby get", "§cKonsole kann nicht in die Lobby teleportiert werden, versuche /bgj admin lobby get"),
     CONSOLE_CANNOT_TELEPORT_CHECKPOINT("console.cannot_teleport.checkpoint",     "§cConsole can't teleport to checkpoint",  "§cKonsole kann nicht zum Kontrollpunkt teleportiert werden"),
@@ -105,6 +111,14 @@ public enum MSG {
     ARENA_MAXIMUM_TIME_REMOVED("arena.maximum.time.removed",                 "§aMaximum time removed",                  "§aMaximale Zeit gelöscht"),
     ARENA_COOLDOWN_SET("arena.cooldown.set",                            "§aCooldown timer set",                    "§aZeitsperre festgelegt"),
     ARENA_COOLDOWN_REMOVED("arena.cooldown.removed",                        "§aCooldown timer removed",                "§aZeitsperre gelöscht"),
+    
+    ACTIONSET_EXISTS("actionset.exists",                       "§cThis action set name already exists",  "§cDieser Aktionsset-Name existiert bereits"),
+    ACTIONSET_ADDED("actionset.added",                         "§aAction set §e%n%§a added",             "§aAktionsset §e%n%§a erstellt"),
+    ACTIONSET_NOT_FOUND("actionset.not_found",                 "§cThis action set doesn't exist",        "§cDieses Aktionsset existiert nicht"),
+    ACTIONSET_DEFAULT_CANNOT_REMOVE("actionset.default_cannot_remove", "§cThe default action set can't be removed", "§cDas Standard-Aktionsset kann nicht gelöscht werden"),
+    ACTIONSET_REMOVED("actionset.removed",                     "§aAction set removed",                   "§aAktionsset gelöscht"),
+    ACTIONSET_LIST_HEADER("actionset.list.header",             "§6BlockyJump action sets:",              "§6BlockyJump Aktionssets:"),
+    ACTIONSET_LIST_ENTRY("actionset.list.entry",               "§7- §3%n%",                              "§7- §3%n%"),
     
     GAME_JOINED("game.joined",                                 "§aJoined game",                           "§aSpiel betreten"),
     GAME_CHECKPOINT_SET("game.checkpoint.set",                          "§6Checkpoint set",                        "§6Kontrollpunkt erreicht"),
@@ -214,11 +228,11 @@ public enum MSG {
      * Each instruction line is its own constant. Adding a step means a new constant with the next
      * number in both the constant name and the key suffix.
      */
-    EDIT_MODE_INSTRUCTIONS_LINE_1("edit_mode.instructions.line.1",        "§3Instructions:",                        "§3Anleitung:"),
-    EDIT_MODE_INSTRUCTIONS_LINE_2("edit_mode.instructions.line.2",        "§7- Left click with §bgolden axe§7 on two boundary blocks to §bselect arena", "§7- Linksklick mit §bgoldener Axt§7 auf zwei Eckblöcke, um die §bArena festzulegen"),
-    EDIT_MODE_INSTRUCTIONS_LINE_3("edit_mode.instructions.line.3",        "§7- Stand where you want the §barena spawn§7 to be and left click with §bstick", "§7- Stelle dich auf den §bStartpunkt§7 und mache einen Linksklick mit dem §bStock"),
-    EDIT_MODE_INSTRUCTIONS_LINE_4("edit_mode.instructions.line.4",        "§7- If you want to set a §bportal§7, stand where you want it to be and left click with §brod", "§7- Wenn du ein §bPortal§7 erzeugen möchtest, stelle dich auf die Position und klicke mit der §bRute"),
-    EDIT_MODE_INSTRUCTIONS_LINE_5("edit_mode.instructions.line.5",        "§7- Click the §bemerald§7 once you're §adone", "§7- Klicke auf den §bSmaragden§7 wenn du §afertig§7 bist"),
+    EDIT_MODE_ARENA_INSTRUCTIONS_LINE_1("edit_mode.instructions.line.1",        "§3Instructions:",                        "§3Anleitung:"),
+    EDIT_MODE_ARENA_INSTRUCTIONS_LINE_2("edit_mode.instructions.line.2",        "§7- Left click with §bgolden axe§7 on two boundary blocks to §bselect arena", "§7- Linksklick mit §bgoldener Axt§7 auf zwei Eckblöcke, um die §bArena festzulegen"),
+    EDIT_MODE_ARENA_INSTRUCTIONS_LINE_3("edit_mode.instructions.line.3",        "§7- Stand where you want the §barena spawn§7 to be and left click with §bstick", "§7- Stelle dich auf den §bStartpunkt§7 und mache einen Linksklick mit dem §bStock"),
+    EDIT_MODE_ARENA_INSTRUCTIONS_LINE_4("edit_mode.instructions.line.4",        "§7- If you want to set a §bportal§7, stand where you want it to be and left click with §brod", "§7- Wenn du ein §bPortal§7 erzeugen möchtest, stelle dich auf die Position und klicke mit der §bRute"),
+    EDIT_MODE_ARENA_INSTRUCTIONS_LINE_5("edit_mode.instructions.line.5",        "§7- Click the §bemerald§7 once you're §adone", "§7- Klicke auf den §bSmaragden§7 wenn du §afertig§7 bist"),
     EDIT_MODE_BOUNDS_SET("edit_mode.bounds.set",                    "§aArena boundaries set",                  "§aArena-Grenzen festgelegt"),
     EDIT_MODE_BOUNDS_FIRST("edit_mode.bounds.first",                  "§aFirst position set, select second position", "§aErste Ecke festgelegt, wähle zweite Ecke"),
     EDIT_MODE_SPAWN_SET("edit_mode.spawn.set",                        "§aSpawn set",                             "§aStartpunkt festgelegt"),
@@ -226,6 +240,17 @@ public enum MSG {
     EDIT_MODE_PORTAL_SET("edit_mode.portal.set",                       "§aJoin portal set",                       "§aArena-Portal festgelegt"),
     EDIT_MODE_FINISHED("edit_mode.finished",                         "§aArena setup finished",                  "§aArena-Einrichtung fertiggestellt"),
     EDIT_MODE_CANCELLED("edit_mode.cancelled",                        "§cArena setup cancelled",                 "§cArena-Einrichtung abgebrochen"),
+    EDIT_MODE_ACTIONSET_INSTRUCTIONS_LINE_1("edit_mode.actionset.instructions.line.1", "§3Instructions:",                        "§3Anleitung:"),
+    EDIT_MODE_ACTIONSET_INSTRUCTIONS_LINE_2("edit_mode.actionset.instructions.line.2", "§7- Each §bnamed item§7 in your inventory keeps its action", "§7- Jedes §bbenannte Item§7 in deinem Inventar behält seine Aktion"),
+    EDIT_MODE_ACTIONSET_INSTRUCTIONS_LINE_3("edit_mode.actionset.instructions.line.3", "§7- Put §bblocks§7 into your inventory to give them an action", "§7- Lege §bBlöcke§7 in dein Inventar, um ihnen eine Aktion zuzuweisen"),
+    EDIT_MODE_ACTIONSET_INSTRUCTIONS_LINE_4("edit_mode.actionset.instructions.line.4", "§7- Take an item out of your inventory to §cremove§7 its action", "§7- Nimm ein Item aus deinem Inventar, um seine Aktion zu §centfernen"),
+    EDIT_MODE_ACTIONSET_INSTRUCTIONS_LINE_5("edit_mode.actionset.instructions.line.5", "§7- Click the §bemerald§7 once you're §adone", "§7- Klicke auf den §bSmaragden§7 wenn du §afertig§7 bist"),
+    EDIT_MODE_ACTIONSET_ASSIGN("edit_mode.actionset.assign",   "§3Assign an action to each new block in the chat", "§3Weise jedem neuen Block im Chat eine Aktion zu"),
+    EDIT_MODE_ACTIONSET_ENTER_ACTION("edit_mode.actionset.enter_action", "§3Enter the action for §b%m%§3:",        "§3Gebe die Aktion für §b%m%§3 ein:"),
+    EDIT_MODE_ACTIONSET_ENTER_OPTIONS("edit_mode.actionset.enter_options", "§7Options: %o%",                         "§7Möglichkeiten: %o%"),
+    EDIT_MODE_ACTIONSET_ACTION_NOT_FOUND("edit_mode.actionset.action_not_found", "§cThis action doesn't exist",            "§cDiese Aktion existiert nicht"),
+    EDIT_MODE_ACTIONSET_ASSIGNED("edit_mode.actionset.assigned", "§aAction §e%a%§a assigned to §e%m%",     "§aAktion §e%a%§a dem Block §e%m%§a zugewiesen"),
+    EDIT_MODE_ACTIONSET_DONE("edit_mode.actionset.done",       "§aAction set saved",                     "§aAktionsset gespeichert"),
     
     SETUP_FINISH_SETUP("setup.finish_setup",                       "§cFinish setup before using this command","§cBeende die Einrichtung bevor du diesen Befehl benutzt"),
     SETUP_REQUIRED("setup.required",                            "§eSetup BlockyJump §b/bgj admin setup",     "§eRichte BlockyJump ein §b/bgj admin setup"),

@@ -21,6 +21,25 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class MessagesManager extends AbstractInstanceReceiver {
 
+    /**
+     * Languages with built-in texts in MSG, each with the identifier used in config.yml and in the
+     * messages_<identifier>.yml file name.
+     */
+    public enum IncludedLanguage {
+        ENGLISH("en"),
+        GERMAN("de");
+
+        private final String identifier;
+
+        IncludedLanguage(String identifier) {
+            this.identifier = identifier;
+        }
+
+        public String getIdentifier() {
+            return identifier;
+        }
+    }
+
     private String selected_language = "en";
     private HashMap<MSG, String> custom_messages;
     private ArrayList<String> config_keys;

@@ -36,6 +36,8 @@ public class UpdateChecker extends AbstractInstanceReceiver {
     private static final String SPIGOT_API_RESOURCE = "https://api.spigotmc.org/legacy/update.php?resource=";
     private static final String SPIGET_API_RESOURCE = "https://api.spiget.org/v2/resources/";
     private static final String SPIGET_API_DOWNLOAD = "/download";
+    //Setting that points both API base addresses at another host, e.g. -Dblockyjump.update.api=http://127.0.0.1:8787
+    private static final String UPDATE_API_PROPERTY = "blockyjump.update.api";
 
     //Plugin version scheme
     private static final int VERSION_DIGITS = 3;
@@ -82,7 +84,7 @@ public class UpdateChecker extends AbstractInstanceReceiver {
         return new BukkitRunnable() {
             @Override
             public void run() {
-                try (InputStream inputStream = new URL (SPIGOT_API_RESOURCE + RESOURCE_ID + "&v=" + new Timestamp(
+                try (InputStream inputStream = new URL (api(SPIGOT_API_RESOURCE) + RESOURCE_ID + "&v=" + new Timestamp(
                             System.currentTimeMillis()).getTime()).openStream();  //Use a timestamp attribute to prevent the spigot api caching
                      Scanner scanner = new Scanner(inputStream)) {
 
@@ -163,7 +165,7 @@ public class UpdateChecker extends AbstractInstanceReceiver {
             }
             Util.sync_log(MSG.PLUGIN_UPDATE_DOWNLOAD_DOWNLOADING);
 
-            stream_in = new BufferedInputStream(new URL(SPIGET_API_RESOURCE + RESOURCE_ID + SPIGET_API_DOWNLOAD).openStream());
+            stream_in = new BufferedInputStream(new URL(api(SPIGET_API_RESOURCE) + RESOURCE_ID + SPIGET_API_DOWNLOAD).openStream());
             file_out = new FileOutputStream(new File(update_folder, plugin_file_name));
             byte[] data = new byte[4096];
             int count;
@@ -189,6 +191,12 @@ public class UpdateChecker extends AbstractInstanceReceiver {
             }
             if (status) Util.sync_log(MSG.PLUGIN_UPDATE_DOWNLOAD_COMPLETED);
         }
+    }
+
+    //Base address as set, or the given one when the setting is absent
+    private static String api(String p_resource) {
+        String host = System.getProperty(UPDATE_API_PROPERTY);
+        return host == null ? p_resource : p_resource.replaceFirst("^https://[^/]+", host);
     }
 
     /**

@@ -10,6 +10,8 @@ import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
+import org.apache.commons.lang.WordUtils;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
@@ -36,6 +38,15 @@ public class Util {
             Color.FUCHSIA, Color.GRAY, Color.GREEN, Color.LIME, Color.MAROON,
             Color.NAVY, Color.OLIVE, Color.ORANGE, Color.PURPLE, Color.RED,
             Color.SILVER, Color.TEAL, Color.WHITE, Color.YELLOW};
+
+    /**
+     * Text of the message with the given key; an unknown key comes back as the key itself.
+     */
+    public static String str(String key) {
+        for (MSG msg : MSG.values())
+            if (msg.getKey().equals(key)) return msg.toString();
+        return key;
+    }
 
     /**
      * Send a Message to Console
@@ -181,6 +192,16 @@ public class Util {
         // Accepts "7", "-7" and "2.5". Rejects "+7", ".5", "7.", "1e3" and the empty string. A
         // null argument throws.
         return string.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    /**
+     * Enum name as display text, e.g. NO_SPRINT becomes "No Sprint"
+     *
+     * @param string Name in capitals, words joined by underscores
+     * @return Words split by spaces, each capitalised
+     */
+    public static String formatCaps(String string) {
+        return WordUtils.capitalizeFully(string.replace('_', ' '));
     }
 
     /**

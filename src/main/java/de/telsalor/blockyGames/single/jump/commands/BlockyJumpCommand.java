@@ -1,5 +1,6 @@
 package de.telsalor.blockyGames.single.jump.commands;
 
+import de.telsalor.blockyGames.jump.commands.AdminLobbyCommand;
 import de.telsalor.blockyGames.single.jump.help.HelpManager;
 import de.telsalor.blockyGames.single.jump.main.Main;
 import de.telsalor.blockyGames.single.jump.utils.Util;

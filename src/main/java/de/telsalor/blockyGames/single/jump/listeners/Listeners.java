@@ -1,6 +1,12 @@
 package de.telsalor.blockyGames.single.jump.listeners;
 
+import de.telsalor.blockyGames.jump.listeners.PlayerJoinListener;
+import de.telsalor.blockyGames.jump.listeners.PlayerQuitListener;
 import de.telsalor.blockyGames.single.jump.main.Main;
+import de.telsalor.blockyGames.jump.listeners.DamageListener;
+import de.telsalor.blockyGames.jump.listeners.FeedListener;
+import de.telsalor.blockyGames.jump.listeners.InventoryClickListener;
+import de.telsalor.blockyGames.jump.listeners.ItemPickupListener;
 
 import org.bukkit.plugin.PluginManager;
 

@@ -1,6 +1,6 @@
 package de.telsalor.blockyGames.single.jump.main;
 
-import de.telsalor.blockyGames.single.jump.addons.Metrics;
+import org.bstats.bukkit.Metrics;
 import de.telsalor.blockyGames.single.jump.addons.PlaceholderAPI;
 import de.telsalor.blockyGames.single.jump.commands.BlockyJumpCommand;
 import de.telsalor.blockyGames.single.jump.db.SQLite;

@@ -307,7 +307,7 @@ public class ArenaManager
                 arena.particles.cancel();
 
             //remove from stats db
-            Connection conn = SQLite.connect();
+            Connection conn = SQLite.getConnection();
             String sql = "DELETE FROM stats WHERE arena = ?";
 
             try

@@ -30,8 +30,8 @@ public class GameManager
     {
         // Stops the update task before dropping the game so it no longer runs. It is null when
         // never started.
-        if (game.update != null)
-            game.update.cancel();
+        if (game.updater != null)
+            game.updater.cancel();
 
         games.remove(game);
     }
@@ -89,12 +89,12 @@ public class GameManager
     public static void teleportToLobby(Player player)
     {
         // ConfigManager.lobby must be set before this is called.
-        double x = ConfigManager.lobby.getX();
-        double y = ConfigManager.lobby.getY();
-        double z = ConfigManager.lobby.getZ();
-        float yaw = ConfigManager.lobby.getYaw();
-        float pitch = ConfigManager.lobby.getPitch();
-        World world = ConfigManager.lobby.getWorld();
+        double x = ConfigManager.getLobbyLocation().getX();
+        double y = ConfigManager.getLobbyLocation().getY();
+        double z = ConfigManager.getLobbyLocation().getZ();
+        float yaw = ConfigManager.getLobbyLocation().getYaw();
+        float pitch = ConfigManager.getLobbyLocation().getPitch();
+        World world = ConfigManager.getLobbyLocation().getWorld();
 
         player.teleport(new Location(world, x, y, z, yaw, pitch));
     }

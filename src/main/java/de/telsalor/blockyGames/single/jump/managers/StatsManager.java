@@ -27,7 +27,7 @@ public class StatsManager {
      * that player's row.
      */
     public static void saveGameStats(BlockyJumpGame game) {
-        Connection conn = SQLite.connect();
+        Connection conn = SQLite.getConnection();
         long millis = game.getDurationMillis();
         HashMap<UUID, Integer> fails = game.getFails();
 
@@ -75,7 +75,7 @@ public class StatsManager {
      * the query fails.
      */
     public static Stat getPlayerBestTimeStatInArena(Player player, BlockyJumpArena arena) {
-        Connection conn = SQLite.connect();
+        Connection conn = SQLite.getConnection();
         long most = player.getUniqueId().getMostSignificantBits();
         long least = player.getUniqueId().getLeastSignificantBits();
 
@@ -101,7 +101,7 @@ public class StatsManager {
      * Bukkit.getPlayer returns null for offline players, so a Stat's player may be null.
      */
     public static List<Stat> getEachArenaBestTimeStat() {
-        Connection conn = SQLite.connect();
+        Connection conn = SQLite.getConnection();
         List<Stat> list = new ArrayList();
         for (BlockyJumpArena arena : ArenaManager.getArenas().values()) {
             String sql = "SELECT * FROM stats WHERE arena = ? AND won = 1 ORDER BY time ASC LIMIT 1";
@@ -122,7 +122,7 @@ public class StatsManager {
     }
 
     public static List<Stat> getArenaBestTimeStats(BlockyJumpArena arena) {
-        Connection conn = SQLite.connect();
+        Connection conn = SQLite.getConnection();
         List<Stat> list = new ArrayList();
 
         // Fastest ten won games, quickest first.
@@ -147,7 +147,7 @@ public class StatsManager {
      * back empty.
      */
     public static HashMap<String, Integer> getPlayerGamesCount(Player player) {
-        Connection conn = SQLite.connect();
+        Connection conn = SQLite.getConnection();
         HashMap<String, Integer> out = new HashMap();
         int lost = 0;
         int won = 0;
@@ -182,7 +182,7 @@ public class StatsManager {
      * null when that player is offline. Ties go to whichever group the database returns first.
      */
     public static HashMap<String, Player> getPlayersMostGames() {
-        Connection conn = SQLite.connect();
+        Connection conn = SQLite.getConnection();
         HashMap<String, Player> out = new HashMap();
         String sql = "SELECT uuid_most, uuid_least FROM stats WHERE won=1 GROUP BY uuid_most, uuid_least ORDER BY COUNT(id) DESC LIMIT 1";
         try {

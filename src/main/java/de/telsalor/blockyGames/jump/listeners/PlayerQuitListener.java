@@ -1,7 +1,7 @@
-package de.telsalor.blockyGames.single.jump.listeners;
+package de.telsalor.blockyGames.jump.listeners;
 
-import de.telsalor.blockyGames.single.jump.game.BlockyJumpGame;
-import de.telsalor.blockyGames.single.jump.game.GameManager;
+import de.telsalor.blockyGames.jump.game.BlockyJumpGame;
+import de.telsalor.blockyGames.jump.game.GameManager;
 
 import java.util.List;
 

@@ -1,0 +1,64 @@
+// Part of the stand-in for the Bukkit API (not a Minecraft server: no network, physics or rendering).
+package org.bukkit;
+
+import java.util.Objects;
+import org.bukkit.block.Block;
+import org.bukkit.util.Vector;
+
+public class Location implements Cloneable {
+    private World world;
+    private double x, y, z;
+    private float yaw, pitch;
+
+    public Location(World world, double x, double y, double z) { this(world, x, y, z, 0f, 0f); }
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
+        this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
+    }
+    public World getWorld() { return world; }
+    public void setWorld(World world) { this.world = world; }
+    public Block getBlock() { return world.getBlockAt(this); }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public void setX(double x) { this.x = x; }
+    public void setY(double y) { this.y = y; }
+    public void setZ(double z) { this.z = z; }
+    public int getBlockX() { return (int) Math.floor(x); }
+    public int getBlockY() { return (int) Math.floor(y); }
+    public int getBlockZ() { return (int) Math.floor(z); }
+    public float getYaw() { return yaw; }
+    public float getPitch() { return pitch; }
+    public void setYaw(float yaw) { this.yaw = yaw; }
+    public void setPitch(float pitch) { this.pitch = pitch; }
+
+    public Vector getDirection() {
+        double ry = Math.toRadians(yaw), rp = Math.toRadians(pitch), xz = Math.cos(rp);
+        return new Vector(-xz * Math.sin(ry), -Math.sin(rp), xz * Math.cos(ry));
+    }
+    public Location add(double dx, double dy, double dz) { x += dx; y += dy; z += dz; return this; }
+    public Location add(Location o) { return add(o.x, o.y, o.z); }
+    public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
+    public Location subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
+    public Location subtract(Location o) { return add(-o.x, -o.y, -o.z); }
+    public Location subtract(Vector v) { return add(-v.getX(), -v.getY(), -v.getZ()); }
+    public Location multiply(double m) { x *= m; y *= m; z *= m; return this; }
+    public double distanceSquared(Location o) {
+        if (o.world != world) throw new IllegalArgumentException("Cannot measure distance between worlds");
+        return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
+    }
+    public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
+    public Vector toVector() { return new Vector(x, y, z); }
+
+    @Override public Location clone() {
+        try { return (Location) super.clone(); } catch (CloneNotSupportedException e) { throw new Error(e); }
+    }
+    @Override public boolean equals(Object o) {
+        return o instanceof Location l && Objects.equals(l.world, world) && l.x == x && l.y == y && l.z == z
+            && l.yaw == yaw && l.pitch == pitch;
+    }
+    @Override public int hashCode() { return Objects.hash(world, x, y, z, yaw, pitch); }
+    @Override public String toString() {
+        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
+            + ",pitch=" + pitch + ",yaw=" + yaw + "}";
+    }
+}

@@ -1,0 +1,7 @@
+// Part of the stand-in for the Bukkit API (not a Minecraft server: no network, physics or rendering).
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_NOTE_BLOCK_BASEDRUM, BLOCK_NOTE_BLOCK_BASS, BLOCK_NOTE_BLOCK_BELL, BLOCK_NOTE_BLOCK_CHIME, BLOCK_NOTE_BLOCK_PLING,
+    BLOCK_NOTE_BLOCK_HARP, ENTITY_FIREWORK_ROCKET_LAUNCH, ENTITY_PLAYER_LEVELUP, ENTITY_EXPERIENCE_ORB_PICKUP, UI_BUTTON_CLICK
+}

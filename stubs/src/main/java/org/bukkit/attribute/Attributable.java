@@ -1,0 +1,6 @@
+// Part of the stand-in for the Bukkit API (not a Minecraft server: no network, physics or rendering).
+package org.bukkit.attribute;
+
+public interface Attributable {
+    AttributeInstance getAttribute(Attribute attribute);
+}

@@ -1,0 +1,4 @@
+// Part of the stand-in for the Bukkit API (not a Minecraft server: no network, physics or rendering).
+package org.bukkit.event;
+
+public interface Listener {}

@@ -1,0 +1,34 @@
+// Part of the stand-in for the Bukkit API (not a Minecraft server: no network, physics or rendering).
+package org.bukkit.event.player;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+    private boolean cancelled;
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    private final Action action;
+    private final ItemStack item;
+    private final Block clicked;
+    private final BlockFace face;
+    private final EquipmentSlot hand;
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clicked, BlockFace face, EquipmentSlot hand) {
+        super(who); this.action = action; this.item = item; this.clicked = clicked; this.face = face; this.hand = hand;
+    }
+    public Action getAction() { return action; }
+    public ItemStack getItem() { return item; }
+    public Material getMaterial() { return item == null ? Material.AIR : item.getType(); }
+    public boolean hasItem() { return item != null; }
+    public boolean hasBlock() { return clicked != null; }
+    public Block getClickedBlock() { return clicked; }
+    public BlockFace getBlockFace() { return face; }
+    public EquipmentSlot getHand() { return hand; }
+}

@@ -1,0 +1,26 @@
+// Part of the stand-in for the Bukkit API (not a Minecraft server: no network, physics or rendering).
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public synchronized boolean isCancelled() { check(); return task.isCancelled(); }
+    public synchronized void cancel() { check(); Bukkit.getScheduler().cancelTask(task.getTaskId()); }
+    public synchronized int getTaskId() { check(); return task.getTaskId(); }
+
+    public synchronized BukkitTask runTask(Plugin p) { return set(Bukkit.getScheduler().runTask(p, this)); }
+    public synchronized BukkitTask runTaskLater(Plugin p, long delay) { return set(Bukkit.getScheduler().runTaskLater(p, this, delay)); }
+    public synchronized BukkitTask runTaskTimer(Plugin p, long delay, long period) { return set(Bukkit.getScheduler().runTaskTimer(p, this, delay, period)); }
+    public synchronized BukkitTask runTaskAsynchronously(Plugin p) { return set(Bukkit.getScheduler().runTaskAsynchronously(p, this)); }
+    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin p, long delay) { return set(Bukkit.getScheduler().runTaskLaterAsynchronously(p, this, delay)); }
+    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin p, long delay, long period) { return set(Bukkit.getScheduler().runTaskTimerAsynchronously(p, this, delay, period)); }
+
+    private void check() { if (task == null) throw new IllegalStateException("Not scheduled yet"); }
+    private BukkitTask set(BukkitTask t) {
+        if (task != null) throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+        return task = t;
+    }
+}
