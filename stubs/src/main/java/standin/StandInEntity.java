@@ -111,6 +111,7 @@ public abstract class StandInEntity implements Entity {
 
     static final class Stand extends Living implements ArmorStand {
         private boolean visible = true;
+        ItemStack item;
         Stand(StandInWorld w, Location l) { super(w, l, UUID.randomUUID()); setCanPickupItems(false); }
         public EntityType getType() { return EntityType.ARMOR_STAND; }
         public boolean isVisible() { return visible; }

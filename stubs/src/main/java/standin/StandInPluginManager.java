@@ -13,6 +13,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -49,7 +50,7 @@ public class StandInPluginManager implements PluginManager {
 
     public void callEvent(Event event) {
         List<Handler> list = new ArrayList<>();
-        for (Handler h : handlers) if (h.type.isAssignableFrom(event.getClass())) list.add(h);
+        for (Handler h : handlers) if (h.type.isAssignableFrom(event.getClass()) && !ownHandlerList(event, h.type)) list.add(h);
         list.sort(Comparator.comparing(Handler::priority)); // stable: registration order within a priority
         for (Handler h : list) {
             if (!h.plugin.isEnabled()) continue;
@@ -62,6 +63,11 @@ public class StandInPluginManager implements PluginManager {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** As on a server, an event class with its own handler list (a teleport) does not reach handlers of its superclass (a move). */
+    private static boolean ownHandlerList(Event event, Class<?> type) {
+        return event instanceof PlayerTeleportEvent && !PlayerTeleportEvent.class.isAssignableFrom(type);
     }
 
     public void disablePlugin(Plugin plugin) {

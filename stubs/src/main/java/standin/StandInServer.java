@@ -14,6 +14,9 @@
 //                                If the click is not cancelled the item swaps with the cursor.
 //   look <name>                  prints the player's state, entities prints the non-player entities numbered from 1
 //                                (the numbers hitentity takes). Particles are only counted (particleCount()).
+//   perm <name> -<permission>    takes the permission away (set to false, as a permissions plugin does), even from an op
+//   hitentity <name> <n>         on an armor stand: unless the plugin cancels it, the held item and the stand's item change
+//                                places (entities then shows "holding <item>")
 //   damage: health reaching 0 prints "[Steve] died" and the player respawns at the world spawn.
 package standin;
 
@@ -62,7 +65,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
-import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -199,7 +201,19 @@ public class StandInServer implements Server {
         } catch (IOException e) { throw new IllegalArgumentException("Cannot read " + jar, e); }
         JavaPlugin plugin;
         try {
-            URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, StandInServer.class.getClassLoader());
+            // As on a server, the plugin's classes (and their static state) come fresh from its jar at each load,
+            // even where the class path also holds them (tests)
+            URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, StandInServer.class.getClassLoader()) {
+                @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                    synchronized (getClassLoadingLock(name)) {
+                        Class<?> c = findLoadedClass(name);
+                        if (c == null && findResource(name.replace('.', '/') + ".class") != null) c = findClass(name);
+                        if (c == null) return super.loadClass(name, resolve);
+                        if (resolve) resolveClass(c);
+                        return c;
+                    }
+                }
+            };
             PluginLoading.set(new PluginLoading(this, desc, new File(pluginsFolder(), desc.getName()), jar, pluginLogger(desc.getName())));
             plugin = Class.forName(desc.getMain(), true, loader).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | IOException e) {
@@ -259,8 +273,9 @@ public class StandInServer implements Server {
     }
 
     boolean hasPermission(boolean op, Set<String> granted, String perm) {
-        if (op) return true;
         String p = perm.toLowerCase(Locale.ROOT);
+        if (granted.contains("-" + p)) return false;
+        if (op) return true;
         if (granted.contains(p)) return true;
         String def = permissionDefaults.getOrDefault(p, "op");
         return def.equals("true") || def.equals("not op") || def.equals("!op") || def.equals("notop");
@@ -595,9 +610,14 @@ public class StandInServer implements Server {
         if (index < 1 || index > list.size()) throw new BadInput("no entity " + index);
         StandInEntity target = list.get(index - 1);
         ItemStack inHand = held(p) == null ? new ItemStack(Material.AIR, 0) : held(p);
-        if (target instanceof ArmorStand stand)
-            pluginManager.callEvent(new PlayerArmorStandManipulateEvent(p, stand, inHand, new ItemStack(Material.AIR, 0), EquipmentSlot.HAND));
-        else pluginManager.callEvent(new PlayerInteractEntityEvent(p, target, EquipmentSlot.HAND));
+        if (target instanceof StandInEntity.Stand stand) {
+            PlayerArmorStandManipulateEvent e = new PlayerArmorStandManipulateEvent(p, stand, inHand, stand.item == null ? new ItemStack(Material.AIR, 0) : stand.item, EquipmentSlot.HAND);
+            pluginManager.callEvent(e);
+            if (e.isCancelled()) return;
+            ItemStack had = stand.item;
+            stand.item = held(p);
+            p.getInventory().setItem(p.getInventory().getHeldItemSlot(), had);
+        } else pluginManager.callEvent(new PlayerInteractEntityEvent(p, target, EquipmentSlot.HAND));
     }
 
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
@@ -641,7 +661,8 @@ public class StandInServer implements Server {
         if (world.entities.isEmpty()) { note("no entities"); return; }
         int i = 1;
         for (StandInEntity e : world.entities)
-            note("#" + i++ + " " + e.getType() + " at " + where(e.getLocation()) + (e.getCustomName() == null ? "" : " \"" + ChatColor.stripColor(e.getCustomName()) + "\""));
+            note("#" + i++ + " " + e.getType() + " at " + where(e.getLocation()) + (e.getCustomName() == null ? "" : " \"" + ChatColor.stripColor(e.getCustomName()) + "\"")
+                + (e instanceof StandInEntity.Stand s && s.item != null ? " holding " + describe(s.item) : ""));
     }
 
     // ---- command line ----

@@ -9,6 +9,8 @@ import de.telsalor.blockyGames.jump.help.HelpManager;
 import de.telsalor.blockyGames.jump.messages.MSG;
 import de.telsalor.blockyGames.jump.utils.Util;
 
+import java.util.Arrays;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -79,7 +81,8 @@ public class AdminLobbyCommand {
                 }
                 World world = Bukkit.getServer().getWorld(args[6]);
                 if(world == null){
-                    Util.msg(sender, HelpManager.getCommandOptionsPageEntry(cmd, args, sender));
+                    // The full form has no entry of its own, so the entry of "lobby set" is shown.
+                    Util.msg(sender, HelpManager.getCommandOptionsPageEntry(cmd, Arrays.copyOf(args, 3), sender));
                     return true;
                 }
 

@@ -1,8 +1,8 @@
 package de.telsalor.blockyGames.jump.commands;
 
+import de.telsalor.blockyGames.jump.BlockyJumpMain;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.config.ConfigManager;
-import de.telsalor.blockyGames.jump.legacy.LegacyMessagesManager;
 import de.telsalor.blockyGames.jump.messages.MSG;
 import de.telsalor.blockyGames.jump.utils.Util;
 
@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Rereads legacy messages, the main config and the arena config, in that order. Only player
+ * Rereads the main config, the messages (in the language it names), the arena config and the action sets. Only player
  * senders are checked for the permission.
  */
 public class AdminReloadCommand {
@@ -34,11 +34,12 @@ public class AdminReloadCommand {
 
 
 
-        LegacyMessagesManager.readConfig();
         ConfigManager.readConfig();
+        BlockyJumpMain.getInstance().getMessagesManager().readConfig();
         ArenaManager.readArenaConfig();
+        BlockyJumpMain.getInstance().getActionSetManager().readConfig();
 
-        // The confirmation goes out only after all three reads have returned.
+        // The confirmation goes out only after all reads have returned.
         Util.msg(sender, MSG.CONFIG_RELOADED);
 
         return true;

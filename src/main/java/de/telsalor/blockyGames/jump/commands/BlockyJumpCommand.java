@@ -149,6 +149,10 @@ public class BlockyJumpCommand implements CommandExecutor
             else if (args[1].equalsIgnoreCase("arena"))
                 return AdminArenaCommand.adminArenaCommand(sender, cmd, args);
 
+            // ACTIONSET
+            else if (args[1].equalsIgnoreCase("actionset"))
+                return AdminActionSetCommand.adminActionSetCommand(sender, cmd, args);
+
             // OPEN
             else if (args[1].equalsIgnoreCase("open"))
                 return AdminOpenCommand.adminOpenCommand(sender, cmd, args);

@@ -87,6 +87,8 @@ public class BlockyJumpGame {
             // Runs 10 ticks later, after the inventory was cleared and the teleport below has
             // happened.
             Bukkit.getScheduler().scheduleSyncDelayedTask(BlockyJumpMain.getInstance(), () -> {
+                // A player who left meanwhile already has their own inventory back.
+                if (!players.contains(p)) return;
                 p.getInventory().setItem(3, InventoryTools.getGameSunflower());
                 p.updateInventory();
 

@@ -100,7 +100,7 @@ public class AdministrationSetupGUI implements InventoryHolder {
       s4_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_ENABLED.toString());
     else
       s4_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_DISABLED.toString());
-    s4_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_LOBBY_TELEPORT_BOTTOM.toString()));
+    s4_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_BOTTOM.toString()));
     s4.setItemMeta(s4_m);
     gui.setItem(9 * 1 + 4,s4);
 

@@ -169,6 +169,17 @@ public class HelpManager extends AbstractInstanceReceiver {
 
             }
 
+            CommandPart actionset = new CommandPart("actionset", admin, "blockyjump.admin.actionset");
+            {
+                CommandPart actionset_add = new CommandPart("add", actionset, "blockyjump.admin.actionset");
+                new CommandPart("name", CommandInputType.CUSTOM, actionset_add, "add action set with specified name and enter edit mode [p][c]", "blockyjump.admin.actionset");
+                CommandPart actionset_edit = new CommandPart("edit", actionset, "blockyjump.admin.actionset");
+                new CommandPart("name", CommandInputType.CUSTOM, actionset_edit, "enter edit mode for given action set [p]", "blockyjump.admin.actionset");
+                CommandPart actionset_remove = new CommandPart("remove", actionset, "blockyjump.admin.actionset");
+                new CommandPart("name", CommandInputType.CUSTOM, actionset_remove, "remove action set with given name [p][c]", "blockyjump.admin.actionset");
+                new CommandPart("list", actionset, "shows a list of action sets [p][c]", "blockyjump.admin.actionset");
+            }
+
             CommandPart lobby = new CommandPart("lobby", admin, "opens the BlockyJump Lobby GUI [p]", "blockyjump.admin.lobby");
             {
                 CommandPart lobby_set = new CommandPart("set", lobby, "set lobby location to player's current location [p]", "blockyjump.admin.lobby");

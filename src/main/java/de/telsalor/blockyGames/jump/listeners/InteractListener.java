@@ -1,6 +1,7 @@
 package de.telsalor.blockyGames.jump.listeners;
 
 import de.telsalor.blockyGames.jump.BlockyJumpMain;
+import de.telsalor.blockyGames.jump.arena.ActionSetEditMode;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
 import de.telsalor.blockyGames.jump.arena.ArenaEditMode;
@@ -267,6 +268,16 @@ public class InteractListener implements Listener {
 					// Edit mode ends whether the setup was complete or not.
 					edit_mode.end();
 				}
+			}
+			
+			// Spieler im Aktionsset-EditModus
+			
+		} else if (BlockyJumpMain.getInstance().getEditModeManager().getEditMode(p) instanceof ActionSetEditMode edit_mode) {
+			
+			// finish action set: right click on the emerald
+			if (e.getItem() != null && e.getItem().equals(InventoryTools.getEditModeEmerald()) && (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)) {
+				e.setCancelled(true);
+				edit_mode.assignment();
 			}
 			
 			// this player is not playing and not in edit mode

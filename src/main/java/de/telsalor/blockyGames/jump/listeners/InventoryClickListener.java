@@ -451,8 +451,8 @@ public class InventoryClickListener implements Listener {
                         p.closeInventory();
                         sto.remove();
 
-                        LegacyMessagesManager.readConfig();
                         ConfigManager.readConfig();
+                        BlockyJumpMain.getInstance().getMessagesManager().readConfig();
                         ArenaManager.readArenaConfig();
 
                         Util.msg(p, MSG.CONFIG_RELOADED);

@@ -1,8 +1,12 @@
 package de.telsalor.blockyGames.jump.listeners;
 
+import de.telsalor.blockyGames.jump.BlockyJumpMain;
+import de.telsalor.blockyGames.jump.arena.ActionSetEditMode;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
 import de.telsalor.blockyGames.jump.arena.ArenaEditMode;
+import de.telsalor.blockyGames.jump.config.PendingInput;
+import de.telsalor.blockyGames.jump.config.PendingInputManager;
 import de.telsalor.blockyGames.jump.gui.AdministrationArenaGUI;
 import de.telsalor.blockyGames.jump.gui.GUIManager;
 import de.telsalor.blockyGames.jump.gui.GUIStorage;
@@ -19,11 +23,23 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class PlayerChatListener implements Listener {
 	
 	/**
-	 * Only players with a GUI waiting for typed input are handled. Anyone else chats normally.
+	 * Only players in action set edit mode or with a GUI waiting for typed input are handled. Anyone else chats normally.
 	 */
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
+		
+		// action set edit mode: the typed text is the action for the next block
+		PendingInputManager pending = BlockyJumpMain.getInstance().getPendingInputManager();
+		if (pending.getPendingInput(p.getUniqueId()) == PendingInput.ACTIONSET_ASSIGN_ACTIONS
+				&& BlockyJumpMain.getInstance().getEditModeManager().getEditMode(p) instanceof ActionSetEditMode edit_mode) {
+			e.setCancelled(true);
+			// Removed first: the session registers it again while blocks are left, so it stays
+			// removed once the set is done.
+			pending.removePendingInput(p.getUniqueId());
+			edit_mode.assignActionInput(e.getMessage());
+			return;
+		}
 		
 		GUIStorage sto = GUIManager.getGUIStorage(p);
 		if (sto == null)

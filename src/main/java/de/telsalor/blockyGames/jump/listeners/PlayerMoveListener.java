@@ -5,6 +5,7 @@ import de.telsalor.blockyGames.jump.arena.ActionSet;
 import de.telsalor.blockyGames.jump.arena.ActionSetAction;
 import de.telsalor.blockyGames.jump.arena.ArenaManager;
 import de.telsalor.blockyGames.jump.arena.BlockyJumpArena;
+import de.telsalor.blockyGames.jump.config.ConfigManager;
 import de.telsalor.blockyGames.jump.game.BlockyJumpGame;
 import de.telsalor.blockyGames.jump.game.GameManager;
 import de.telsalor.blockyGames.jump.messages.MSG;
@@ -54,6 +55,11 @@ public class PlayerMoveListener implements Listener {
 
             //apply the action assigned to the block below the player
             Material m = p.getLocation().clone().subtract(0.0,1.0,0.0).getBlock().getType();
+            // The liquids setting sends the player back to the checkpoint on water or lava.
+            if(ConfigManager.areLiquidsEnabled() && (m == Material.WATER || m == Material.LAVA)) {
+                game.teleportToCheckpoint(p);
+                return;
+            }
             // Map keys are unique, so at most one entry matches the material below the player.
             for(Map.Entry<Material, ActionSetAction> entry : action_set.getActions().entrySet()) {
                 if(!m.equals(entry.getKey())) continue;

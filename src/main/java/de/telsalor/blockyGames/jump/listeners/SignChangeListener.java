@@ -24,9 +24,9 @@ public class SignChangeListener implements Listener {
             // The tag and action word match case-insensitively, the arena name case-sensitively;
             // the first arena whose name appears in line 2 is used.
             if(e.getLine(0).toLowerCase().contains("[blockyjump]") && e.getLine(1).toLowerCase().contains("join") && e.getLine(2).contains(arena.getName())) {
-                e.setLine(0, "\ufffd6[BlockyJump]");
-                e.setLine(1, "\ufffdaJoin");
-                e.setLine(2, "\ufffdb" + arena.getName());
+                e.setLine(0, "§6[BlockyJump]");
+                e.setLine(1, "§aJoin");
+                e.setLine(2, "§b" + arena.getName());
                 return;
             }
         }
@@ -34,20 +34,20 @@ public class SignChangeListener implements Listener {
         // Leave, win and checkpoint are tested in this order, so a line 1 containing several words
         // gets the first match.
         if(e.getLine(0).toLowerCase().contains("[blockyjump]") && e.getLine(1).toLowerCase().contains("leave")) {
-            e.setLine(0, "\ufffd6[BlockyJump]");
-            e.setLine(1, "\ufffdcLeave");
+            e.setLine(0, "§6[BlockyJump]");
+            e.setLine(1, "§cLeave");
             return;
         }
 
         if(e.getLine(0).toLowerCase().contains("[blockyjump]") && e.getLine(1).toLowerCase().contains("win")) {
-            e.setLine(0, "\ufffd6[BlockyJump]");
-            e.setLine(1, "\ufffdaWin");
+            e.setLine(0, "§6[BlockyJump]");
+            e.setLine(1, "§aWin");
             return;
         }
 
         if(e.getLine(0).toLowerCase().contains("[blockyjump]") && e.getLine(1).toLowerCase().contains("checkpoint")) {
-            e.setLine(0, "\ufffd6[BlockyJump]");
-            e.setLine(1, "\ufffdbCheckpoint");
+            e.setLine(0, "§6[BlockyJump]");
+            e.setLine(1, "§bCheckpoint");
             return;
         }
     }

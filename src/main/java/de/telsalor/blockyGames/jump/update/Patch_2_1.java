@@ -171,7 +171,7 @@ public class Patch_2_1 implements Patch
 			status = false;
 		if(!UpdatePatcher.moveMessageKey("command.admin.lobby.teleported", "lobby.teleported", 54, getVersion()))
 			status = false;
-		if(!UpdatePatcher.moveMessageKey("command.admin.lobby.console_cannot_teleport", "console.cannot_teleport.lobby", 55, getVersion()))
+		if(!UpdatePatcher.moveMessageKey("command.admin.lobby.console_cannot_teleport", "console_cannot_teleport.lobby", 55, getVersion()))
 			status = false;
 		if(!UpdatePatcher.moveMessageKey("command.admin.setup.line.1", "setup.line.1", 56, getVersion()))
 			status = false;
