@@ -63,14 +63,7 @@ public class AdminLobbyCommand {
                 }
                 Player p = (Player) sender;
                 // The lobby is stored with the player's exact position and facing.
-                double x = p.getLocation().getX();
-                double y = p.getLocation().getY();
-                double z = p.getLocation().getZ();
-                float yaw = p.getLocation().getYaw();
-                float pitch = p.getLocation().getPitch();
-                World world = p.getLocation().getWorld();
-
-                ConfigManager.setLobbyLocation(new Location(world, x, y, z, yaw, pitch));
+                ConfigManager.setLobbyLocation(p.getLocation());
 
                 Util.msg(p, MSG.LOBBY_SET);
 
