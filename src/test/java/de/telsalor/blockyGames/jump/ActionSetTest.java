@@ -2,7 +2,9 @@ package de.telsalor.blockyGames.jump;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -57,5 +59,23 @@ class ActionSetTest extends StandInTest {
                 "as Steve /bgj admin arena add park 0 60 -3 5 70 3 0 65 0 world",
                 "as Steve /bgj admin arena enable park", "as Steve /bgj admin setup enable", "as Steve /bgj join park");
         assertHas(run("move Steve 1.5 65 0.5"), "sound: ENTITY_FIREWORK_ROCKET_LAUNCH");
+    }
+
+    @Test
+    void eachArenaPlaysTheSetNamedInArenaYml() throws IOException {
+        run("join Steve op", "as Steve /bgj admin setup enable", "setblock 1 63 0 SPONGE", "setblock 2 63 0 EMERALD_BLOCK",
+                "setblock 21 63 0 GOLD_BLOCK", "setblock 22 63 0 DIAMOND_BLOCK",
+                "as Steve /bgj admin arena add hill 0 60 -3 5 70 3 0 64 0 world", "as Steve /bgj admin arena enable hill",
+                "as Steve /bgj admin arena add vale 20 60 -3 25 70 3 20 64 0 world", "as Steve /bgj admin arena enable vale");
+        Files.writeString(pluginFile("action_sets.yml").toPath(), "bouncy:\n  EMERALD_BLOCK: WIN\n  SPONGE: SPEED\n",
+                StandardOpenOption.APPEND);
+        YamlConfiguration arenas = YamlConfiguration.loadConfiguration(pluginFile("arena.yml"));
+        arenas.set("arena.hill.action_set", "bouncy");
+        arenas.save(pluginFile("arena.yml"));
+        run("console bgj admin reload", "as Steve /bgj join hill");
+        assertHas(run("move Steve 1.5 64 0.5", "look Steve"), "SPEED");
+        assertHas(run("move Steve 2.5 64 0.5"), "[Steve] [BlockyJump] Congratulations");
+        assertHas(run("tick 40", "as Steve /bgj join vale", "move Steve 21.5 64 0.5", "move Steve 22.5 64 0.5"),
+                "[Steve] [BlockyJump] Checkpoint set", "[Steve] [BlockyJump] Congratulations");
     }
 }

@@ -13,13 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** The admin commands /bgj admin arena|lobby|setup|open|reload and the chat input after an admin prompt. */
 class AdminCommandTest extends StandInTest {
 
-    /** A default action set without liquids, so only the liquids setting can send a player back on water. */
-    @Override
-    protected void prepare() throws IOException {
-        pluginFile("action_sets.yml").getParentFile().mkdirs();
-        Files.writeString(pluginFile("action_sets.yml").toPath(), "default:\n  GOLD_BLOCK: CHECKPOINT\n  DIAMOND_BLOCK: WIN\n");
-    }
-
     /**
      * Lobby set, plugin enabled and the arena added (disabled) by the console; Steve is an op. Each test
      * names its own arena: the plugin's classes, and so its arena map, stay loaded from test to test.
@@ -121,12 +114,15 @@ class AdminCommandTest extends StandInTest {
     }
 
     @Test
-    void liquidsSettingSendsPlayerBackToCheckpoint() {
+    void liquidsSettingAloneDecidesAboutWater() {
+        // the default action set also maps WATER to FAIL; the setting (on by default) decides
         setUp("l1");
-        run("console bgj admin arena enable l1", "setblock 8 64 8 WATER", "as Steve /bgj join l1", "move Steve 6 65 6");
+        run("join Admin op", "console bgj admin arena enable l1", "setblock 8 64 8 WATER", "as Steve /bgj join l1", "move Steve 6 65 6");
         assertHas(run("move Steve 8 65 8"), "teleported to world 5.0 65.0 5.0");
-        run("console bgj admin setup liquids", "move Steve 6 65 6");
+        run("as Admin /bgj admin setup", "click Admin 14", "move Steve 6 65 6");
         assertFalse(run("move Steve 8 65 8").contains("teleported"));
+        run("console bgj admin setup liquids", "move Steve 6 65 6");
+        assertHas(run("move Steve 8 65 8"), "teleported to world 5.0 65.0 5.0");
     }
 
     @Test

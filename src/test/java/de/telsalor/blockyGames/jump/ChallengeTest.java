@@ -30,12 +30,25 @@ class ChallengeTest extends StandInTest {
     }
 
     @Test
+    void serverStopDuringAChallengeRestoresBothPlayers() {
+        arena();
+        run("move Steve 30 64 30", "as Steve /bgj challenge Alex park", "as Alex /bgj challenge accept", "tick 20");
+        server.stop();
+        assertHas(String.join("\n", out), "[Steve] teleported to world 30.0 64.0 30.0", "[Steve] [BlockyJump] Left game", "[Alex] [BlockyJump] Left game",
+            "[console] [BlockyJump] Plugin disabled");
+    }
+
+    @Test
     void refusedAndExpiredChallenges() throws ReflectiveOperationException {
         arena();
         assertHas(run("as Steve /bgj challenge Steve park"), "You can't challenge yourself");
         assertHas(run("as Steve /bgj challenge Alex nowhere"), "This arena doesn't exist");
 
         run("join Bob", "as Bob /bgj challenge Alex park");
+        assertHas(run("as Bob /bgj challenge Alex park"), "[Bob] [BlockyJump] You already challenged this player");
+        agePendingChallenges();
+        // once expired, the same challenge can be sent again
+        assertHas(run("as Bob /bgj challenge Alex park"), "[Bob] [BlockyJump] Challenge sent");
         agePendingChallenges();
         assertHas(run("as Alex /bgj challenge accept"), "[Alex] [BlockyJump] You don't have any pending challenges");
 

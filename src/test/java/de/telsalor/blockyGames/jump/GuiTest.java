@@ -43,6 +43,14 @@ class GuiTest extends StandInTest {
     }
 
     @Test
+    void afterARejoinTheMenuJoinsThePlayerWhoClicks() {
+        arenas("park");
+        run("as Steve /bgj", "click Steve 11", "quit Steve", "join Steve op");
+        assertHas(run("as Steve /bgj", "click Steve 11", "click Steve 10", "tick 10", "look Steve"),
+                "[Steve] at world 0.0 64.0 0.0", "[Steve] inventory slot 5: COMPASS \"Leave\"");
+    }
+
+    @Test
     void challengePicksArenaThenOpponentOverHeadPagesAndSendsIt() {
         arenas("park");
         // 29 opponents: 28 heads on the first page, the last one on the second

@@ -148,6 +148,9 @@ public class ArenaManager {
                     arena.setMaxTime(max_time);
                 }
 
+                // The arena's action set; absent, it plays the default set
+                arena.setActionSetName(cfg.getString("arena." + arena_name + ".action_set"));
+
                 // check portal
                 boolean enable_portal = cfg.getBoolean("arena."+ arena_name + ".portal.enable");
                 if(enable_portal) {

@@ -34,6 +34,7 @@ public class BlockyJumpArena {
 	private Integer max_fails = null;
 	private Long max_time = null;
 	private Reward reward;
+	private String action_set;
 	
 	
 	public BlockyJumpArena() {
@@ -362,12 +363,18 @@ public class BlockyJumpArena {
 		reward = null;
 	}
 	
+	public void setActionSetName(String actionSetName) {
+		action_set = actionSetName;
+	}
+	
 	/**
-	 * Nothing assigns a set per arena, so every arena uses the "default" set, which the
-	 * ActionSetManager always writes.
+	 * The set named in the arena's "action_set" key, or the "default" set, which the
+	 * ActionSetManager always writes, where the key is absent or names no set.
 	 */
 	public ActionSet getActionSet() {
-		return BlockyJumpMain.getInstance().getActionSetManager().getActionSet("default");
+		ActionSetManager manager = BlockyJumpMain.getInstance().getActionSetManager();
+		ActionSet set = manager.getActionSet(action_set);
+		return set != null ? set : manager.getActionSet("default");
 	}
 	
 	public boolean isSetupComplete() {

@@ -270,7 +270,9 @@ public class BlockyJumpGame {
 
             try {
                 time_left.put(p.getUniqueId(), System.nanoTime());
-                StatsManager.saveGameStat(this, p);
+                if (!BlockyJumpMain.getInstance().isShuttingDown()) {
+                    StatsManager.saveGameStat(this, p);
+                }
                 removePlayer(p);
                 restorePlayer(p);
                 showResult(p);

@@ -21,6 +21,9 @@ public class ChallengeManager {
 
     public static void createChallenge(BlockyJumpArena arena, Player challenger, Player opponent) throws BlockyJumpException {
 
+        // Challenges older than five minutes expire and no longer count below.
+        pending_challenges.removeIf(pending -> pending.getTimestamp() < new Timestamp(System.currentTimeMillis()).getTime() - 300000);
+
         // Only one pending challenge per challenger and opponent pair. The reverse direction is a
         // separate pair.
         for (PendingChallenge pending : pending_challenges) {

@@ -55,9 +55,10 @@ public class PlayerMoveListener implements Listener {
 
             //apply the action assigned to the block below the player
             Material m = p.getLocation().clone().subtract(0.0,1.0,0.0).getBlock().getType();
-            // The liquids setting sends the player back to the checkpoint on water or lava.
-            if(ConfigManager.areLiquidsEnabled() && (m == Material.WATER || m == Material.LAVA)) {
-                game.teleportToCheckpoint(p);
+            // The liquids setting alone decides whether water or lava send the player back to the
+            // checkpoint, whatever the action set says about them.
+            if(m == Material.WATER || m == Material.LAVA) {
+                if(ConfigManager.areLiquidsEnabled()) game.teleportToCheckpoint(p);
                 return;
             }
             // Map keys are unique, so at most one entry matches the material below the player.

@@ -2,6 +2,7 @@ package de.telsalor.blockyGames.jump.listeners;
 
 import de.telsalor.blockyGames.jump.game.BlockyJumpGame;
 import de.telsalor.blockyGames.jump.game.GameManager;
+import de.telsalor.blockyGames.jump.gui.GUIManager;
 
 import java.util.List;
 
@@ -15,6 +16,8 @@ public class PlayerQuitListener implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent e){
         Player p = e.getPlayer();
+        // The stored pages hold this Player object, which a rejoin replaces.
+        GUIManager.removeGUIStorage(p.getUniqueId());
         if(GameManager.isPlayerInGame(p)){
             List<BlockyJumpGame> list = GameManager.findGamesByPlayer(p);
             if(list.size() != 1){

@@ -38,7 +38,7 @@ public enum MSG {
     PLUGIN_UPDATE_DOWNLOAD_CREATE_FOLDER("plugin.update.download.create_folder","§cCouldn't find nor create /plugins/update folder", "§cKonnte /plugins/update Ordner weder finden noch erstellen"),
     PLUGIN_UPDATE_DOWNLOAD_DOWNLOADING("plugin.update.download.downloading",    "§eDownloading updated plugin file...",    "§eHerunterladen der Update-Datei..."),
     PLUGIN_UPDATE_DOWNLOAD_FAILED("plugin.update.download.failed",          "§cDownload has failed:",                  "§cDer Download ist fehlgeschlagen:"),
-    PLUGIN_UPDATE_DOWNLOAD_COMPLETED("plugin.update.download.completed",       "§aDownload completed, restart server to update plugin", "§aStarte Herunterladen der aktuellsten Plugin-Datei..."),
+    PLUGIN_UPDATE_DOWNLOAD_COMPLETED("plugin.update.download.completed",       "§aDownload completed, restart server to update plugin", "§aDownload abgeschlossen, starte den Server neu, um das Plugin zu aktualisieren"),
     PLUGIN_LINK_CLICK("plugin.link.click",                           "Click to open",                           "Zum Öffnen klicken"),
     PLUGIN_QUIT_COULD_NOT_LEAVE("plugin.quit_could_not_leave",             "§cQuitting player couldn't leave game",   "§cAbgemeldeter Spieler konnte das Spiel nicht verlassen"),
     
