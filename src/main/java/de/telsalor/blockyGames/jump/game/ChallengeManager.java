@@ -5,7 +5,6 @@ import de.telsalor.blockyGames.jump.messages.MSG;
 import de.telsalor.blockyGames.jump.utils.BlockyJumpException;
 import de.telsalor.blockyGames.jump.utils.Util;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -21,8 +20,8 @@ public class ChallengeManager {
 
     public static void createChallenge(BlockyJumpArena arena, Player challenger, Player opponent) throws BlockyJumpException {
 
-        // Challenges older than five minutes expire and no longer count below.
-        pending_challenges.removeIf(pending -> pending.getTimestamp() < new Timestamp(System.currentTimeMillis()).getTime() - 300000);
+        // Expired challenges no longer count below.
+        pending_challenges.removeIf(PendingChallenge::isExpired);
 
         // Only one pending challenge per challenger and opponent pair. The reverse direction is a
         // separate pair.
@@ -81,8 +80,7 @@ public class ChallengeManager {
 
             PendingChallenge pending = iterator.next();
 
-            // Challenges older than five minutes expire
-            if (pending.getTimestamp() < new Timestamp(System.currentTimeMillis()).getTime() - 300000) {
+            if (pending.isExpired()) {
                 iterator.remove();
             } else {
                 if (pending.getOpponent().equals(player)) {

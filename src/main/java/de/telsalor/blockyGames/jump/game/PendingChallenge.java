@@ -40,4 +40,11 @@ public class PendingChallenge {
         return timestamp;
     }
 
+    /**
+     * Challenges older than five minutes expire.
+     */
+    public boolean isExpired() {
+        return timestamp < new Timestamp(System.currentTimeMillis()).getTime() - 300000;
+    }
+
 }
