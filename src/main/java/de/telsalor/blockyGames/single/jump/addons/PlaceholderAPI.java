@@ -8,6 +8,7 @@ import de.telsalor.blockyGames.single.jump.stats.StatsManager;
 import de.telsalor.blockyGames.single.jump.utils.Util;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
@@ -81,7 +82,7 @@ public class PlaceholderAPI extends PlaceholderExpansion {
 			String arena_name = arena.getName();
 			// Leaderboard form is <arena>_<place>_<field> with place 1 to 10; e.g. "a_3_time" is
 			// the third-best time in arena "a".
-			if(identifier.matches(arena_name + "_([1-9]|10)_(player|fails|time)")){
+			if(identifier.matches(Pattern.quote(arena_name) + "_([1-9]|10)_(player|fails|time)")){
 				
 				// the place is the second to last part of the identifier
 				String[] ident = identifier.split("_");
@@ -105,7 +106,7 @@ public class PlaceholderAPI extends PlaceholderExpansion {
 				
 				return Util.str("placeholderapi.no_data");
 				
-			}else if(identifier.matches(arena_name + "_player_(fails|time)")){
+			}else if(identifier.matches(Pattern.quote(arena_name) + "_player_(fails|time)")){
 				// Per-player placeholders give an empty string without a player or without a
 				// recorded run.
 				if(player == null){

@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles "admin setup", whose actions toggle the global settings in ConfigManager.
+ * Handles "admin setup", whose actions set or toggle the global settings in ConfigManager.
  */
 public class AdminSetupCommand {
 
@@ -41,10 +41,10 @@ public class AdminSetupCommand {
 			}
 			return true;
 		}else{
-			// "enable" and "disable" both flip the current state rather than set it, so "disable"
-			// on a disabled plugin enables it.
+			// "enable" and "disable" set the state they name, so "disable" on a disabled plugin
+			// leaves it disabled.
 			if(args[2].equalsIgnoreCase("enable") || args[2].equalsIgnoreCase("disable")){
-				if(ConfigManager.isEnabled()){
+				if(args[2].equalsIgnoreCase("disable")){
 					ConfigManager.setEnable(false);
 					Util.msg(sender, "command.admin.setup.enable.false");
 				}else{

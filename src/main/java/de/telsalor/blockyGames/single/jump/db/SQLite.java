@@ -3,6 +3,7 @@ package de.telsalor.blockyGames.single.jump.db;
 import de.telsalor.blockyGames.single.jump.main.Main;
 import de.telsalor.blockyGames.single.jump.utils.Util;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -13,7 +14,7 @@ public class SQLite {
      * The path is built once when the class loads, so Main.instance must already be set before
      * anything touches SQLite.
      */
-    private static final String SQLITE_PATH = "jdbc:sqlite:" + Main.instance.getDataFolder() + "\\data.db";
+    private static final String SQLITE_PATH = "jdbc:sqlite:" + Main.instance.getDataFolder() + File.separator + "data.db";
     private static Connection connection = null;
 
     /**

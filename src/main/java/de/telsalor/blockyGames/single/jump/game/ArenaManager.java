@@ -312,15 +312,27 @@ public class ArenaManager {
 
     public static void setName(BlockyJumpArena p_arena, String p_new_name) {
         String old_name = p_arena.getName();
+        // The same name needs no copy, and deleting the old entry would delete the arena.
+        if(old_name.equals(p_new_name)) return;
 
-        // The copy is made through addArena, so the renamed arena starts disabled and gets no
-        // reward, cooldown or limits from the old one.
+        // The copy is made through addArena, so the renamed arena starts disabled. Its reward,
+        // cooldown and limits are set on the copy, which writes them under the new name.
         if(addArena(p_new_name, p_arena.getFirstLocation(), p_arena.getSecondLocation(), p_arena.getSpawnLocation(), p_arena.isPortalEnabled(), p_arena.getPortalLocation())) {
+            BlockyJumpArena renamed = arenas.get(p_new_name);
+            renamed.setReward(p_arena.getReward());
+            renamed.setCooldown(p_arena.getCooldown());
+            renamed.setMaxFails(p_arena.getMaxFails());
+            renamed.setMaxTime(p_arena.getMaxTime());
             // reload so the entry just written by addArena is kept
             FileConfiguration cfg = getArenaFileConfiguration();
             cfg.set("arena."+old_name, null);
             try {
                 cfg.save(getArenaFile());
+                // The copy replaces the old arena in the map, and the old particle task stops.
+                arenas.remove(old_name);
+                if(p_arena.particles != null) {
+                    p_arena.particles.cancel();
+                }
             } catch (IOException e) {
                 Util.log("config.arena.failed");
                 e.printStackTrace();

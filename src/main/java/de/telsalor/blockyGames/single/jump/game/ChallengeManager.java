@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Holds all open challenges in one static list shared across arenas. Entries older than five
- * minutes are pruned only while a challenge is looked up for accept or decline.
+ * minutes are pruned when a challenge is created and while one is looked up for accept or decline.
  */
 public class ChallengeManager {
     
@@ -21,8 +21,10 @@ public class ChallengeManager {
     
     public static void createChallenge(BlockyJumpArena arena, Player challenger, Player opponent) throws BlockyJumpException {
         
-        // Duplicates are matched on the challenger and opponent pair only, not the arena. An entry
-        // older than five minutes still counts here until a lookup prunes it.
+        // Entries older than five minutes have expired and no longer count as duplicates.
+        pending_challenges.removeIf(pending -> pending.getTimestamp() < new Timestamp(System.currentTimeMillis()).getTime()-300000);
+        
+        // Duplicates are matched on the challenger and opponent pair only, not the arena.
         for (PendingChallenge pending : pending_challenges) {
             if (pending.getChallenger().equals(challenger) && pending.getOpponent().equals(opponent))
                 throw new BlockyJumpException(Util.str("command.challenge.already_challenged"));

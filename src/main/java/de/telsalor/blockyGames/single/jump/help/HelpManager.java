@@ -95,7 +95,7 @@ public class HelpManager {
 				new CommandHelp("get", true, lobby, "shows lobby coordinates in chat [p][c]", "blockyjump.admin.lobby");
 				new CommandHelp("tp", true, lobby, "teleports player to lobby locaction [p]", "blockyjump.admin.lobby");
 			CommandHelp setup = new CommandHelp("setup", true, admin, "setup base command, shows instructions when plugin is disabled [p][c]", "blockyjump.admin.setup");
-				new CommandHelp("enable", true, setup, "toggles setting enable: Enables the plugin, games can't be played when the plugin is disabled [p][c]", "blockyjump.admin.setup");
+				new CommandHelp("enable", true, setup, "sets setting enable: Enables the plugin (disable turns it off), games can't be played when the plugin is disabled [p][c]", "blockyjump.admin.setup");
 				new CommandHelp("random", true, setup, "toggles setting random: When enabled, sends the player to a random arena when none is specified. Otherwise, a list will be shown [p][c]", "blockyjump.admin.setup");
 				new CommandHelp("lobby", true, setup, "toggles setting lobby: When enabled, teleports players to lobby after a game ends. Otherwise, they will be teleported back to their previous locations [p][c]", "blockyjump.admin.setup");
 				new CommandHelp("particles", true, setup, "toggles setting particles: When enabled, arena portals will spawn portal particles [p][c]", "blockyjump.admin.setup");

@@ -14,7 +14,7 @@ public class CommandListener implements Listener {
     public void onCommand(PlayerCommandPreprocessEvent e){
         Player p = e.getPlayer();
         if(GameManager.isPlayerInGame(p)){
-            if(!e.getMessage().contains("/bgj")){
+            if(!e.getMessage().split(" ")[0].equals("/bgj")){
                 e.setCancelled(true);
                 Util.msg(p, "listener.command.not_allowed");
             }

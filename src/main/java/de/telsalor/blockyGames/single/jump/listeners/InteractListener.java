@@ -56,7 +56,7 @@ public class InteractListener implements Listener {
                             if(player.equals(p)){ continue; }
                             for(UUID hidden_uuid : game.getSavedHiddenPlayers(p.getUniqueId())){
                                 Player hidden_player = Bukkit.getPlayer(hidden_uuid);
-                                if(hidden_player != null){
+                                if(player.equals(hidden_player)){
                                     continue playersFor;
                                 }
                             }

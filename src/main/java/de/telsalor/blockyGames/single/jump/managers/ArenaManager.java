@@ -345,9 +345,21 @@ public class ArenaManager
         String old_name = arena.getName();
         cfg.set("arena." + old_name, null);
 
+        // The same name needs no copy, and deleting the old entry would delete the arena.
+        if (old_name.equals(newName))
+            return true;
+
         // write in new
         if (addArena(newName, arena.getFirstLocation(), arena.getSecondLocation(), arena.getSpawnLocation(), arena.isPortalEnabled(), arena.getPortalLocation()))
         {
+            // The reward, cooldown and limits are set on the copy, which writes them under the
+            // new name.
+            BlockyJumpArena renamed = arenas.get(newName);
+            renamed.setReward(arena.getReward());
+            renamed.setCooldown(arena.getCooldown());
+            renamed.setMaxFails(arena.getMaxFails());
+            renamed.setMaxTime(arena.getMaxTime());
+
             // reload so the entry just written is kept
             cfg = getArenaFileConfiguration();
             // The old entry is deleted only after the new one was saved. A failure in between
@@ -357,6 +369,10 @@ public class ArenaManager
             try
             {
                 cfg.save(getArenaFile());
+                // The copy replaces the old arena in the map, and the old particle task stops.
+                arenas.remove(old_name);
+                if (arena.particles != null)
+                    arena.particles.cancel();
                 return true;
             }
             catch (IOException e)

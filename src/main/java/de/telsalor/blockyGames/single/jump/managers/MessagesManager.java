@@ -397,14 +397,15 @@ public class MessagesManager {
 
 
     /**
-     * Expects setStandardConfig to have written every default key into the file first, so that
-     * getString returns a value for each key. Keys in the file that are not defaults are ignored.
+     * Expects setStandardConfig to have written every default key into the file first. A key the
+     * file lacks, e.g. after that save failed, reads as its default. Keys in the file that are not
+     * defaults are ignored.
      */
     public static void readConfig() {
         FileConfiguration cfg = MessagesManager.getConfigFileConfiguration();
 
         for (final String key : defaults.keySet())
-            if (!cfg.getString(key).equals(defaults.get(key))) {
+            if (!cfg.getString(key, defaults.get(key)).equals(defaults.get(key))) {
                 // Only values that differ from the default are stored. Changing the default later
                 // therefore also changes every value that still matches the old default.
                 customs.put(key, cfg.getString(key));

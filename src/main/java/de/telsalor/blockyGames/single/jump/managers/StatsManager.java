@@ -35,10 +35,7 @@ public class StatsManager {
 
             String sql = "INSERT INTO stats(uuid_most, uuid_least, arena, time, fails, won) VALUES(?,?,?,?,?,?)";
 
-            PreparedStatement pstmt;
-
-            try {
-                pstmt = conn.prepareStatement(sql);
+            try (PreparedStatement pstmt = conn.prepareStatement(sql)) {
                 pstmt.setLong(1, player.getUniqueId().getMostSignificantBits());
                 pstmt.setLong(2, player.getUniqueId().getLeastSignificantBits());
                 pstmt.setString(3, game.getArena().getName());
@@ -81,8 +78,7 @@ public class StatsManager {
 
         String sql = "SELECT * FROM stats WHERE uuid_most = '" + most + "' AND uuid_least = '" + least + "' AND arena = ? AND won = 1 ORDER BY time ASC LIMIT 1";
 
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, arena.getName());
             ResultSet rs = stmt.executeQuery();
             // loop through the result set
@@ -105,8 +101,7 @@ public class StatsManager {
         List<Stat> list = new ArrayList();
         for (BlockyJumpArena arena : ArenaManager.getArenas().values()) {
             String sql = "SELECT * FROM stats WHERE arena = ? AND won = 1 ORDER BY time ASC LIMIT 1";
-            try {
-                PreparedStatement stmt = conn.prepareStatement(sql);
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
                 stmt.setString(1, arena.getName());
                 ResultSet rs = stmt.executeQuery();
                 // loop through the result set
@@ -127,8 +122,7 @@ public class StatsManager {
 
         // Fastest ten won games, quickest first.
         String sql = "SELECT * FROM stats WHERE arena = ? AND won = 1 ORDER BY time ASC LIMIT 10";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, arena.getName());
             ResultSet rs = stmt.executeQuery();
             // loop through the result set
@@ -157,9 +151,7 @@ public class StatsManager {
 
         String sql = "SELECT won FROM stats WHERE uuid_most = '" + most + "' AND uuid_least = '" + least + "'";
 
-        try {
-            Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+        try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
             // loop through the result set
             while (rs.next()) {
                 if (rs.getBoolean("won")) {
@@ -185,9 +177,7 @@ public class StatsManager {
         Connection conn = SQLite.getConnection();
         HashMap<String, Player> out = new HashMap();
         String sql = "SELECT uuid_most, uuid_least FROM stats WHERE won=1 GROUP BY uuid_most, uuid_least ORDER BY COUNT(id) DESC LIMIT 1";
-        try {
-            Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+        try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
             // loop through the result set
             while (rs.next()) {
                 out.put("won", Bukkit.getPlayer(new UUID(rs.getLong("uuid_most"), rs.getLong("uuid_least"))));
@@ -197,9 +187,7 @@ public class StatsManager {
         }
 
         sql = "SELECT uuid_most, uuid_least FROM stats GROUP BY uuid_most, uuid_least ORDER BY COUNT(id) DESC LIMIT 1";
-        try {
-            Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+        try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
             // loop through the result set
             while (rs.next()) {
                 out.put("played", Bukkit.getPlayer(new UUID(rs.getLong("uuid_most"), rs.getLong("uuid_least"))));

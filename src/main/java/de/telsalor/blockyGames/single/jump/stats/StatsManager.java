@@ -90,9 +90,10 @@ public class StatsManager {
             }
         } catch (SQLException e) {
             System.out.println(e.getMessage());
+        } finally {
+            SQLite.closeConnection();
         }
 
-        SQLite.closeConnection();
         return null;
     }
 

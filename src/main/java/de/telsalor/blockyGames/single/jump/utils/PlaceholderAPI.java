@@ -8,6 +8,7 @@ import de.telsalor.blockyGames.single.jump.stats.Stat;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
@@ -54,7 +55,7 @@ public class PlaceholderAPI extends PlaceholderExpansion {
         for (BlockyJumpArena arena : ArenaManager.getArenas().values()) {
         	String name = arena.getName();
         	// matches() needs the whole identifier to fit; the place is limited to 1 through 10.
-        	if (identifier.matches(name + "_([1-9]|10)_(player|fails|time)")) {
+        	if (identifier.matches(Pattern.quote(name) + "_([1-9]|10)_(player|fails|time)")) {
         		String[] parts = identifier.split("_");
         		// Reversed so parts[1] is always the place number even when the arena name holds
         		// underscores: "my_arena_3_time" gives place 2 (zero-based).
@@ -78,7 +79,7 @@ public class PlaceholderAPI extends PlaceholderExpansion {
         		}
         		// Also returned when the ranking has fewer entries than the requested place.
         		return "no data";
-        	} else if (identifier.matches(name + "_player_(fails|time)")) {
+        	} else if (identifier.matches(Pattern.quote(name) + "_player_(fails|time)")) {
         		if (player == null)
         			return "";
         		Stat stat = StatsManager.getPlayerBestTimeStatInArena(player, arena);
