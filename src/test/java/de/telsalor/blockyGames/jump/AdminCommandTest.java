@@ -111,6 +111,9 @@ class AdminCommandTest extends StandInTest {
         assertHas(run("console bgj admin setup disable", "console bgj admin setup bogus"),
                 "Plugin disabled", "/bgj admin setup <enable|random|lobby|particles|liquids>");
         assertTrue(read("config.yml").contains("enable: false"));
+        // enable and disable set the state they name; they do not toggle it
+        assertHas(run("console bgj admin setup disable"), "Plugin disabled");
+        assertTrue(read("config.yml").contains("enable: false"));
     }
 
     @Test

@@ -125,7 +125,10 @@ class PlayTest extends StandInTest {
 
     @Test
     void leaveCheckAndItems() {
-        String out = arena("as Admin /bgj admin setup enable", "as Steve /bgj join park", "tick 10", "move Steve 1.5 64 0.5",
+        arena();
+        // Admin is hidden from Steve before the game (by another plugin, say); the rod still toggles the others
+        player("Steve").hidePlayer(null, player("Admin"));
+        String out = run("as Admin /bgj admin setup enable", "as Steve /bgj join park", "tick 10", "move Steve 1.5 64 0.5",
                 "as Steve /bgj check", "hold Steve 3", "use Steve", "hold Steve 4", "use Steve");
         assertHas(out, "[Steve] teleported to world 0.5 64.0 0.5\n[Steve] sound: BLOCK_NOTE_BLOCK_BASEDRUM\n[Steve] [BlockyJump] Teleported to checkpoint",
                 "[Steve] [BlockyJump] Players hidden");

@@ -34,8 +34,8 @@ public class ArenaHologram extends AbstractInstanceReceiver {
         this.arena = arena;
 
         // Runs 40 ticks (two seconds at 20 ticks per second) after construction. Until then
-        // holograms stays null.
-        new BukkitRunnable(){
+        // holograms stays null, and shutdown cancels this task.
+        hologram_task = new BukkitRunnable(){
             @Override
             public void run() {
                 initialise();

@@ -304,8 +304,7 @@ public class ArenaManager {
             // as a parameter. A database error is printed, and removal still goes on and returns
             // true.
             String sql = "DELETE FROM " + ConfigManager.getDatabaseTableName() + " WHERE arena = ?";
-            try {
-                PreparedStatement stmt  = conn.prepareStatement(sql);
+            try (PreparedStatement stmt  = conn.prepareStatement(sql)) {
                 stmt.setString(1, p_arena.getName());
                 stmt.execute();
             } catch (SQLException e){
@@ -324,20 +323,31 @@ public class ArenaManager {
     }
 
     /**
-     * The arena is rewritten under the new name through addArena. So it comes back disabled, and
-     * reward, cooldown and max limits are not carried over to the new section. The old section is
-     * removed only if that write succeeded.
+     * The arena is rewritten under the new name through addArena, so it comes back disabled. Its
+     * reward, cooldown, max limits and action set are set on the new arena, which writes them to
+     * the new section. The old section is removed only if that write succeeded, and the new arena
+     * then takes the old one's place.
      */
     public static void setName(BlockyJumpArena p_arena, String p_new_name) {
         String old_name = p_arena.getName();
 
         if (addArena(p_new_name, p_arena.getFirstLocation(), p_arena.getSecondLocation(), p_arena.getSpawnLocation(), p_arena.isPortalEnabled(), p_arena.getPortalLocation())) {
+            BlockyJumpArena renamed = arenas.get(p_new_name);
+            renamed.setReward(p_arena.getReward());
+            renamed.setCooldown(p_arena.getCooldown());
+            renamed.setMaxFails(p_arena.getMaxFails());
+            renamed.setMaxTime(p_arena.getMaxTime());
             // load after addArena so the newly written entry is kept
             FileConfiguration cfg = getArenaFileConfiguration();
+            renamed.setActionSetName(cfg.getString("arena." + old_name + ".action_set"));
+            cfg.set("arena." + p_new_name + ".action_set", cfg.getString("arena." + old_name + ".action_set"));
             cfg.set("arena." + old_name, null);
 
             try {
                 cfg.save(getArenaFile());
+                // The old arena leaves the map, and its particles and hologram stop.
+                arenas.remove(old_name);
+                p_arena.deInitialise();
             } catch (IOException e) {
                 Util.log(MSG.CONFIG_ARENA_FAILED);
                 e.printStackTrace();
@@ -396,10 +406,11 @@ public class ArenaManager {
     public static void setSpawnLocation(BlockyJumpArena p_arena, Location p_spawn) {
         FileConfiguration cfg = getArenaFileConfiguration();
 
-        // Yaw and pitch are left as stored, and only the position changes.
         cfg.set("arena." + p_arena.getName() + ".spawn.x", p_spawn.getX());
         cfg.set("arena." + p_arena.getName() + ".spawn.y", p_spawn.getY());
         cfg.set("arena." + p_arena.getName() + ".spawn.z", p_spawn.getZ());
+        cfg.set("arena." + p_arena.getName() + ".spawn.yaw", p_spawn.getYaw());
+        cfg.set("arena." + p_arena.getName() + ".spawn.pitch", p_spawn.getPitch());
 
         try {
             cfg.save(getArenaFile());

@@ -110,13 +110,12 @@ public class BlockyJumpArena {
 	/**
 	 * Stores the two corners normalised, with the minimum of each axis in pos1 and the maximum in
 	 * pos2. For example, corners (5, 70, -3) and (1, 64, 8) become (1, 64, -3) and (5, 70, 8).
-	 * isInArena relies on this ordering. Both corners take the world of first.
+	 * isInArena relies on this ordering. Both corners take the world of first. Only the two stored
+	 * corners given again, in either order, change nothing.
 	 */
 	public void setLocations(Location first, Location second) {
-		if (pos1 != first 
-				&& pos2 != second
-				&& pos1 != second
-				&& pos2 != first) {
+		if ((pos1 != first || pos2 != second)
+				&& (pos1 != second || pos2 != first)) {
 			
 			
 			int xMin = Math.min(first.getBlockX(), second.getBlockX());
@@ -346,9 +345,12 @@ public class BlockyJumpArena {
 		if (reward != newReward) {
 			
 			if (config) {
-				// Only a CommandReward is persisted. Other reward types are kept in memory only.
+				// Only a CommandReward is persisted. Other reward types are kept in memory only, and
+				// a stored command reward is removed so that it does not return after a reload.
 				if (newReward instanceof CommandReward) {
 					ArenaManager.setRewardCommand(this, (CommandReward) newReward);
+				} else {
+					ArenaManager.removeReward(this);
 				}
 			}
 			

@@ -99,6 +99,12 @@ public class AdminArenaCommand {
                 // Layout of the 14-argument form: args[3] is the name, args[4..6] pos1, args[7..9]
                 // pos2, args[10..12] spawn, args[13] the world name. Example: "add a1 0 64 0 10 70
                 // 10 5 65 5 world".
+                for(int i = 4; i < 13; i++){
+                    if(!Util.isNumeric(args[i])){
+                        Util.msg(sender, MSG.VALIDATION_ENTER_VALID_NUMBER);
+                        return true;
+                    }
+                }
                 double pos1_x = Double.parseDouble(args[4]);
                 double pos1_y = Double.parseDouble(args[5]);
                 double pos1_z = Double.parseDouble(args[6]);

@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles "admin setup". With no further word it shows the setup GUI or text; otherwise args[2]
- * names a setting that flips on each call.
+ * names a setting: "enable" and "disable" set the plugin's state, the others flip on each call.
  */
 public class AdminSetupCommand {
 
@@ -91,10 +91,8 @@ public class AdminSetupCommand {
             }
 
         }else if(args[2].equalsIgnoreCase("enable") || args[2].equalsIgnoreCase("disable")) {
-            // blockyjump admin setup enable
-            if(ConfigManager.isEnabled()){
-                // "enable" and "disable" both toggle the current state, so "disable" on a disabled
-                // plugin enables it.
+            // blockyjump admin setup enable|disable
+            if(args[2].equalsIgnoreCase("disable")){
                 ConfigManager.setEnable(false);
                 if(sender instanceof Player){
                     // Both branches send the same message whatever the sender type.

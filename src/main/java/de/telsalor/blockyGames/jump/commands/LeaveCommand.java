@@ -77,9 +77,8 @@ public class LeaveCommand
             }
 
             String name = args[1];
-            // Bukkit.getPlayer may match a partial name, so a short name can pick another online
-            // player.
-            Player player = Bukkit.getPlayer(name);
+            // Only the exact name counts, as for a forced join.
+            Player player = Bukkit.getPlayerExact(name);
             if (player != null)
             {
                 List<BlockyJumpGame> list = GameManager.findGamesByPlayer(player);

@@ -42,7 +42,8 @@ public class CommandTabCompleter extends AbstractInstanceReceiver implements Tab
 		if (current == null)
 			return null;
 
-		if (!player.hasPermission(current.getPermission())) {
+		// A part with a null permission is open to everyone, as for the children below.
+		if (current.getPermission() != null && !player.hasPermission(current.getPermission())) {
 			return null;
 		}
 		

@@ -201,7 +201,7 @@ public class HelpManager extends AbstractInstanceReceiver {
                 new CommandPart("tp", lobby, "teleports player to lobby location [p]", "blockyjump.admin.lobby");
             }
             CommandPart setup = new CommandPart("setup", admin, "opens the BlockyJump Setup GUI [p], also initial setup [p][c]", "blockyjump.admin.setup");
-            new CommandPart("enable", setup, "toggles setting enable: Enables the plugin, games can't be played when the plugin is disabled [p][c]", "blockyjump.admin.setup");
+            new CommandPart("enable", setup, "sets setting enable: Enables the plugin (disable turns it off), games can't be played when the plugin is disabled [p][c]", "blockyjump.admin.setup");
             new CommandPart("random", setup, "toggles setting random: When enabled, sends the player to a random arena when none is specified. Otherwise, a list will be shown [p][c]", "blockyjump.admin.setup");
             new CommandPart("lobby", setup, "toggles setting lobby: When enabled, teleports players to lobby after a game ends. Otherwise, they will be teleported back to their previous locations [p][c]", "blockyjump.admin.setup");
             new CommandPart("particles", setup, "toggles setting particles: When enabled, arena portals will spawn portal particles [p][c]", "blockyjump.admin.setup");
@@ -383,10 +383,11 @@ public class HelpManager extends AbstractInstanceReceiver {
                     current = child;
                     continue outer;
                 }
-                // Children are tried in getChildren order, and an input child accepts any word at
-                // its depth. An input sibling listed before a literal one therefore takes the word
-                // first: "bgj challenge accept" resolves to the <player> part. When no child
-                // matches, the word is skipped and current stays where it was.
+            }
+            for (CommandPart child : current.getChildren()) {
+                // An input child accepts any word at its depth, once no literal sibling matched:
+                // "bgj challenge accept" resolves to the accept part. When no child matches, the
+                // word is skipped and current stays where it was.
                 if (i == getCommandPartLevel(child) && child.isInput()) {
                     current = child;
                     continue outer;

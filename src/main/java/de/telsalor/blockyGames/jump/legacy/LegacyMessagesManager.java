@@ -508,9 +508,10 @@ public class LegacyMessagesManager {
 		// not linger.
 		customs = new HashMap<>();
 
-		// keep only values that differ from the defaults
+		// keep only values that differ from the defaults; a key missing from the file reads as its
+		// default
 		for (String key : defaults.keySet())
-			if (!Objects.equals(cfg.getString(key), defaults.get(key)))
+			if (!Objects.equals(cfg.getString(key, defaults.get(key)), defaults.get(key)))
 				customs.put(key, cfg.getString(key));
 
 	}

@@ -18,9 +18,9 @@ public class CommandListener implements Listener {
 		Player p = e.getPlayer();
 		
 		if (GameManager.isPlayerInGame(p)) {
-			// Any command whose text contains "/bgj" anywhere is let through. All others are
-			// cancelled and the player is told why.
-			if (!e.getMessage().contains("/bgj") ) {
+			// Only the plugin's own command, "/bgj" as the first word, is let through. All others
+			// are cancelled and the player is told why.
+			if (!e.getMessage().split(" ")[0].equals("/bgj") ) {
 				e.setCancelled(true);
 				Util.msg(p, MSG.GAME_COMMAND_NOT_ALLOWED);
 			}

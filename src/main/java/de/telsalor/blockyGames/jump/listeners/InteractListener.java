@@ -80,11 +80,11 @@ public class InteractListener implements Listener {
 							if (player.equals(p))
 								continue;
 							
-							// skip this player if any saved hidden player is online
+							// skip this player if they are one of the saved hidden players
 							for (UUID hidden_uuid : game.getSavedHiddenPlayers(p.getUniqueId())) {
 								 Player hidden_player = Bukkit.getPlayer(hidden_uuid);
 								 
-								 if (hidden_player != null)
+								 if (player.equals(hidden_player))
 									 continue onlinePlayers;
 							}
 							

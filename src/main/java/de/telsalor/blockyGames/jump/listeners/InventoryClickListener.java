@@ -53,7 +53,7 @@ public class InventoryClickListener implements Listener {
 
         // The separator filler can never be moved, in any inventory. This runs before the in-game
         // check, so it applies to every player.
-        if (e.getCurrentItem().equals(GUIManager.getSeparator())) {
+        if (GUIManager.getSeparator().equals(e.getCurrentItem())) {
             e.setCancelled(true);
             return;
         }

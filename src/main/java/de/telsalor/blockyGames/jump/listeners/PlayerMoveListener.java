@@ -112,7 +112,10 @@ public class PlayerMoveListener implements Listener {
                         new BukkitRunnable() {
                             @Override
                             public void run() {
-                                if(!GameManager.isPlayerInGame(player)) cancel();
+                                if(!GameManager.isPlayerInGame(player)) {
+                                    cancel();
+                                    return;
+                                }
 
                                 if(player.getLocation().clone().subtract(0, 1, 0).getBlock().getType() == material) {
                                     player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 5, 128, false, false, false));

@@ -161,6 +161,7 @@ public class UpdateChecker extends AbstractInstanceReceiver {
         try {
             if (!update_folder.exists()) if (!update_folder.mkdir()) {
                 Util.sync_log(MSG.PLUGIN_UPDATE_DOWNLOAD_CREATE_FOLDER);
+                status = false;
                 return;
             }
             Util.sync_log(MSG.PLUGIN_UPDATE_DOWNLOAD_DOWNLOADING);
