@@ -19,12 +19,13 @@ class MySqlTest extends StorageTest {
     @Override
     protected void prepare() throws IOException {
         try (Connection conn = DriverManager.getConnection("jdbc:" + URL, "blockyjump", "blockyjump")) {
-            conn.createStatement().execute("DROP TABLE IF EXISTS stats");
+            conn.createStatement().execute("DROP TABLE IF EXISTS jump_stats");
         } catch (SQLException e) {
             throw new IOException("MariaDB not reachable, run .ci/mariadb", e);
         }
         pluginFile("").mkdirs();
-        Files.writeString(pluginFile("config.yml").toPath(), "database:\n  selected: mysql\n  mysql:\n"
+        // A table name of the server's own choosing: the plugin makes and uses that table
+        Files.writeString(pluginFile("config.yml").toPath(), "database:\n  selected: mysql\n  table: jump_stats\n  mysql:\n"
                 + "    url: " + URL + "\n    user: blockyjump\n    password: blockyjump\n");
     }
 

@@ -1,5 +1,6 @@
 package de.telsalor.blockyGames.jump.db;
 
+import de.telsalor.blockyGames.jump.config.ConfigManager;
 import de.telsalor.blockyGames.jump.messages.MSG;
 import de.telsalor.blockyGames.jump.utils.Util;
 
@@ -37,7 +38,7 @@ public class MySQL extends Database {
     public void prepareDatabase() {
         Connection conn = getConnection();
         // The player UUID is stored as its two 64-bit halves. "won" holds 0 or 1.
-        String sql = "CREATE TABLE IF NOT EXISTS stats (\n"
+        String sql = "CREATE TABLE IF NOT EXISTS " + ConfigManager.getDatabaseTableName() + " (\n"
                 + "id int(11) NOT NULL PRIMARY KEY AUTO_INCREMENT,\n"
                 + "uuid_most bigint(20) NOT NULL,\n"
                 + "uuid_least bigint(20) NOT NULL,\n"

@@ -1,6 +1,7 @@
 package de.telsalor.blockyGames.jump.db;
 
 import de.telsalor.blockyGames.jump.BlockyJumpMain;
+import de.telsalor.blockyGames.jump.config.ConfigManager;
 import de.telsalor.blockyGames.jump.messages.MSG;
 import de.telsalor.blockyGames.jump.utils.Util;
 
@@ -36,7 +37,7 @@ public class SQLite extends Database {
         Connection conn = getConnection();
         // Same columns as the MySQL table, in SQLite types. The UUID is split into most and least
         // significant halves.
-        String sql = "CREATE TABLE IF NOT EXISTS stats (\n"
+        String sql = "CREATE TABLE IF NOT EXISTS " + ConfigManager.getDatabaseTableName() + " (\n"
                 + "id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,\n"
                 + "uuid_most BIGINT NOT NULL,\n"
                 + "uuid_least BIGINT NOT NULL,\n"

@@ -333,8 +333,7 @@ public class ArenaManager {
             String sql = "DELETE FROM stats WHERE arena = ?";
             // A failed delete is only printed. The arena is still removed from the registry and
             // true is returned.
-            try {
-                PreparedStatement stmt = conn.prepareStatement(sql);
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
                 stmt.setString(1, arena.getName());
                 stmt.execute();
             } catch (SQLException e) {
@@ -352,12 +351,18 @@ public class ArenaManager {
     /**
      * Called by BlockyJumpArena.setName before that method changes its own name, so
      * arena.getName() still returns the old name here. The new section is always written disabled,
-     * because addArena does that.
+     * because addArena does that. Reward, cooldown and limits are set on the new arena, which
+     * writes them under the new name.
      */
     public static void setName(BlockyJumpArena arena, String new_name){
         String old_name = arena.getName();
 
         if(addArena(new_name, arena.getFirstLocation(), arena.getSecondLocation(), arena.getSpawnLocation(), arena.isPortalEnabled(), arena.getPortalLocation())){
+            BlockyJumpArena renamed = arenas.get(new_name);
+            renamed.setReward(arena.getReward());
+            renamed.setCooldown(arena.getCooldown());
+            renamed.setMaxFails(arena.getMaxFails());
+            renamed.setMaxTime(arena.getMaxTime());
             // reload after addArena saved the new entry, so it is kept
             FileConfiguration cfg = getArenaFileConfiguration();
 
@@ -365,6 +370,11 @@ public class ArenaManager {
 
             try {
                 cfg.save(getArenaFile());
+                // The new arena takes the old one's place, and the old particle task stops.
+                arenas.remove(old_name);
+                if (arena.particles != null) {
+                    arena.particles.cancel();
+                }
             } catch (IOException e) {
                 Util.log("config.arena.failed");
                 e.printStackTrace();
@@ -424,11 +434,11 @@ public class ArenaManager {
     public static void setSpawnLocation(BlockyJumpArena arena, Location spawn){
         FileConfiguration cfg = getArenaFileConfiguration();
 
-        // Yaw and pitch are not updated, so the file keeps the values saved when the arena was
-        // added.
         cfg.set("arena." + arena.getName() + ".spawn.x", spawn.getX());
         cfg.set("arena." + arena.getName() + ".spawn.y", spawn.getY());
         cfg.set("arena." + arena.getName() + ".spawn.z", spawn.getZ());
+        cfg.set("arena." + arena.getName() + ".spawn.yaw", spawn.getYaw());
+        cfg.set("arena." + arena.getName() + ".spawn.pitch", spawn.getPitch());
 
         try {
             cfg.save(getArenaFile());

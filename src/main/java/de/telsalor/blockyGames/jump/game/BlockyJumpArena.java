@@ -87,9 +87,9 @@ public class BlockyJumpArena {
     }
 
     public void setLocations(Location first, Location second) {
-        // The update is skipped when either new corner is the same object as a stored one. This
+        // The update is skipped only when the two stored corners come again, in either order. This
         // compares references, not coordinates.
-        if (pos1 != first && pos2 != second && pos1 != second && pos2 != first) {
+        if ((pos1 != first || pos2 != second) && (pos1 != second || pos2 != first)) {
             // Corners are normalised to block coordinates. For example, (10,64,-5) and (2,70,3)
             // give pos1 (2,64,-5) and pos2 (10,70,3). The world is taken from first.
             int xMin = Math.min(first.getBlockX(), second.getBlockX());
@@ -149,9 +149,12 @@ public class BlockyJumpArena {
     public void setReward(Reward newReward){
         if (reward != newReward){
             if (config){
-                // Only a CommandReward is saved to the file; other rewards live only in memory.
+                // Only a CommandReward is saved to the file; other rewards live only in memory, and a
+                // saved command reward is removed so that it does not return after a reload.
                 if (newReward instanceof CommandReward){
                     ArenaManager.setRewardCommand(this, (CommandReward) newReward);
+                } else {
+                    ArenaManager.removeReward(this);
                 }
             }
             reward = newReward;

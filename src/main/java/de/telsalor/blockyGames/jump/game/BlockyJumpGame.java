@@ -336,7 +336,7 @@ public class BlockyJumpGame {
                 for (int i = 0; i < 5; i++) {
                     // Offsets x and z by a random amount between -2.5 and 2.5 blocks (random minus
                     // 0.5, times 5).
-                    Location newLocation = loc1.add(new Vector(Math.random() - 0.5, 0, Math.random() - 0.5).multiply(d));
+                    Location newLocation = loc1.clone().add(new Vector(Math.random() - 0.5, 0, Math.random() - 0.5).multiply(d));
 
                     Firework fw = (Firework) loc1.getWorld().spawnEntity(newLocation, EntityType.FIREWORK);
                     FireworkMeta fwm = fw.getFireworkMeta();

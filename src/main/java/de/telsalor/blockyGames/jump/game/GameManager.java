@@ -176,14 +176,13 @@ public class GameManager {
 
         for(Player player : in_game_clone) {
             List<BlockyJumpGame> list = findGamesByPlayer(player);
-            // A player found in zero or in several games cannot be mapped to one game. Logging and
-            // returning here leaves all remaining players unprocessed.
+            // A player found in zero or in several games cannot be mapped to one game. That is
+            // logged, and the remaining players are still processed.
             if(list.size() == 1) {
                 BlockyJumpGame game = list.get(0);
                 game.leaveGame(player);
             } else {
                 Util.log(MSG.PLUGIN_QUIT_COULD_NOT_LEAVE);
-                return;
             }
         }
         in_game_clone.clear();
@@ -214,8 +213,7 @@ public class GameManager {
         String sql = "SELECT timestamp FROM "
                 + ConfigManager.getDatabaseTableName() + " WHERE uuid_most = ?"
                 + " AND uuid_least = ? AND arena = ? AND won = 1 ORDER BY timestamp DESC LIMIT 1";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, String.valueOf(most));
             stmt.setString(2, String.valueOf(least));
             stmt.setString(3, arena.getName());

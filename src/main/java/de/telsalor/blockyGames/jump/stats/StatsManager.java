@@ -47,8 +47,7 @@ public class StatsManager {
 				String sql = "INSERT INTO " + ConfigManager.getDatabaseTableName() + 
                         "(uuid_most, uuid_least, arena, time, fails, won, timestamp) VALUES(?,?,?,?,?,?,?)";
 				
-				try {
-					PreparedStatement p_stmt = conn.prepareStatement(sql);
+				try (PreparedStatement p_stmt = conn.prepareStatement(sql)) {
 					p_stmt.setLong(1, most);
 					p_stmt.setLong(2, least);
 					p_stmt.setString(3, arena_name);
@@ -94,8 +93,7 @@ public class StatsManager {
 				" WHERE uuid_most = '" + most + "' AND uuid_least = '" + least + "' AND arena = ? AND won = 1"+
 				" ORDER BY time ASC LIMIT 1";
 		
-		try {
-			PreparedStatement stmt = conn.prepareStatement(sql);
+		try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 			stmt.setString(1, p_arena.getName());
 			ResultSet rs = stmt.executeQuery();
 			// At most one row comes back; ascending time order makes it the fastest.
@@ -124,8 +122,7 @@ public class StatsManager {
 					" WHERE arena = ? AND won = 1"+
 					" ORDER BY time ASC LIMIT 1";
 			
-			try {
-				PreparedStatement stmt = conn.prepareStatement(sql);
+			try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 				stmt.setString(1, arena.getName());
 				ResultSet rs = stmt.executeQuery();
 				
@@ -158,8 +155,7 @@ public class StatsManager {
 				" WHERE arena = ? AND won = 1"+
 				" ORDER BY time ASC LIMIT " + p_amount;
 		
-		try {
-			PreparedStatement stmt = conn.prepareStatement(sql);
+		try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 			stmt.setString(1, p_arena.getName());
 			ResultSet rs = stmt.executeQuery();
 			
@@ -191,14 +187,12 @@ public class StatsManager {
 		String sql_l = "SELECT COUNT(*) AS amount FROM " + ConfigManager.getDatabaseTableName() +
 				" WHERE uuid_most = '" + most + "' AND uuid_least = '" + least + "' AND won = 0";
 		
-		try {
-			Statement stmt_w = conn.createStatement();
+		try (Statement stmt_w = conn.createStatement(); Statement stmt_l = conn.createStatement()) {
 			ResultSet rs_w = stmt_w.executeQuery(sql_w);
 			if(rs_w.next()) {
 				result.setAmountWon(rs_w.getInt("amount"));
 	        }
 			
-			Statement stmt_l = conn.createStatement();
 			ResultSet rs_l = stmt_l.executeQuery(sql_l);
 			if(rs_l.next()) {
 				result.setAmountLost(rs_l.getInt("amount"));
@@ -225,8 +219,7 @@ public class StatsManager {
 		String sql_p = "SELECT uuid_most, uuid_least, COUNT(*) AS amount FROM " + ConfigManager.getDatabaseTableName() +
 				" GROUP BY uuid_most, uuid_least ORDER BY amount DESC LIMIT 1";
 		
-		try {
-			Statement stmt_w = conn.createStatement();
+		try (Statement stmt_w = conn.createStatement(); Statement stmt_p = conn.createStatement()) {
 			ResultSet rs_w = stmt_w.executeQuery(sql_w);
 			if(rs_w.next()) {
 				OfflinePlayer player_w = Bukkit.getOfflinePlayer(new UUID(rs_w.getLong("uuid_most"), rs_w.getLong("uuid_least")));
@@ -234,7 +227,6 @@ public class StatsManager {
 				result.setAmountWon(rs_w.getInt("amount"));
 	        }
 			
-			Statement stmt_p = conn.createStatement();
 			ResultSet rs_p = stmt_p.executeQuery(sql_p);
 			if(rs_p.next()) {
 				OfflinePlayer player_p = Bukkit.getOfflinePlayer(new UUID(rs_p.getLong("uuid_most"), rs_p.getLong("uuid_least")));
