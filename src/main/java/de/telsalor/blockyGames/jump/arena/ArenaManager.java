@@ -339,8 +339,9 @@ public class ArenaManager {
             renamed.setMaxTime(p_arena.getMaxTime());
             // load after addArena so the newly written entry is kept
             FileConfiguration cfg = getArenaFileConfiguration();
-            renamed.setActionSetName(cfg.getString("arena." + old_name + ".action_set"));
-            cfg.set("arena." + p_new_name + ".action_set", cfg.getString("arena." + old_name + ".action_set"));
+            String action_set = cfg.getString("arena." + old_name + ".action_set");
+            renamed.setActionSetName(action_set);
+            cfg.set("arena." + p_new_name + ".action_set", action_set);
             cfg.set("arena." + old_name, null);
 
             try {
