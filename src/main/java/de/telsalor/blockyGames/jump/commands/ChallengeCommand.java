@@ -41,7 +41,7 @@ public class ChallengeCommand
             {
                 // The GUI is only opened outside a game. A player in a game gets the options entry
                 // instead.
-                if (!GameManager.isPlayerInGame((Player) sender))
+                if (!GameManager.isPlayerInGame(p))
                 {
                     // Open HUD Menu
                     GUIManager.openGUI(p);

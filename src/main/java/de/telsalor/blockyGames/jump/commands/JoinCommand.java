@@ -117,7 +117,7 @@ public class JoinCommand
                         {
                             // With random arenas off, a plain "join" opens the arena selection
                             // GUI, but only if the player is not already in a game.
-                            if (!GameManager.isPlayerInGame((Player) sender))
+                            if (!GameManager.isPlayerInGame(p))
                             {
                                 // OPEN SELECT ARENA GUI
                                 GUIManager.openGUI(p);

@@ -47,7 +47,7 @@ public class StatsCommand
             if (sender instanceof Player)
             {
                 Player p = (Player) sender;
-                if (!GameManager.isPlayerInGame((Player) sender))
+                if (!GameManager.isPlayerInGame(p))
                 {
                     // Open HUD Menu
                     GUIManager.openGUI(p);
