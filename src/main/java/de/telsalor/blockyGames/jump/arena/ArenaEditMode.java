@@ -8,7 +8,6 @@ import de.telsalor.blockyGames.jump.utils.Util;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
@@ -43,13 +42,13 @@ public class ArenaEditMode implements EditMode {
 
 		// The inventory is saved just above, before the tools are added, so restoreInventory in
 		// end() brings back the player's own items.
-		player.getInventory().addItem(new ItemStack[]{InventoryTools.getEditModeAxe()});
+		player.getInventory().addItem(InventoryTools.getEditModeAxe());
 		player.updateInventory();
-		player.getInventory().addItem(new ItemStack[]{InventoryTools.getEditModeStick()});
+		player.getInventory().addItem(InventoryTools.getEditModeStick());
 		player.updateInventory();
-		player.getInventory().addItem(new ItemStack[]{InventoryTools.getEditModeRod()});
+		player.getInventory().addItem(InventoryTools.getEditModeRod());
 		player.updateInventory();
-		player.getInventory().addItem(new ItemStack[]{InventoryTools.getEditModeEmerald()});
+		player.getInventory().addItem(InventoryTools.getEditModeEmerald());
 		player.updateInventory();
 
 		//Send help messages
