@@ -51,7 +51,6 @@ public class AdminOpenCommand {
             // The target's game state is not checked before opening, unlike the arena and setup
             // commands.
             GUIManager.openGUI(target);
-            GUIManager.getGUIStorage(target);
         }
         return true;
     }
