@@ -21,7 +21,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class AdministrationLobbyGUI implements InventoryHolder {
 
 
-  public AdministrationLobbyGUI(GUIStorage p_sto) {
+  public AdministrationLobbyGUI(GUIStorage p_storage) {
   }
 
   @Override

@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class AdministrationSetupGUI implements InventoryHolder {
 
 
-  public AdministrationSetupGUI(GUIStorage p_sto) {
+  public AdministrationSetupGUI(GUIStorage p_storage) {
   }
 
   @Override

@@ -28,8 +28,8 @@ public class ChallengeGUI implements InventoryHolder {
   private final Player player;
   private BlockyJumpArena arena;
 
-  public ChallengeGUI(GUIStorage p_sto) {
-    this.player = p_sto.getPlayer();
+  public ChallengeGUI(GUIStorage p_storage) {
+    this.player = p_storage.getPlayer();
   }
 
   @Override
