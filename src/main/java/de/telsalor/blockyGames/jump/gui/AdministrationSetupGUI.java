@@ -44,80 +44,80 @@ public class AdministrationSetupGUI implements InventoryHolder {
     gui.setItem(9 * 0 + 4,th);
 
     //Button: Plugin enabled/disabled
-    ItemStack s1;
+    ItemStack plugin_banner;
     // The toggle banners fill slots 10 to 14, which is row two, columns two to six.
     if(ConfigManager.isEnabled())
-      s1 = new ItemStack(Material.LIME_BANNER);
+      plugin_banner = new ItemStack(Material.LIME_BANNER);
     else
-      s1 = new ItemStack(Material.RED_BANNER);
-    ItemMeta s1_m = s1.getItemMeta();
+      plugin_banner = new ItemStack(Material.RED_BANNER);
+    ItemMeta plugin_banner_m = plugin_banner.getItemMeta();
     if(ConfigManager.isEnabled())
-      s1_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PLUGIN_ENABLED.toString());
+      plugin_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PLUGIN_ENABLED.toString());
     else
-      s1_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PLUGIN_DISABLED.toString());
-    s1_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_PLUGIN_BOTTOM.toString()));
-    s1.setItemMeta(s1_m);
-    gui.setItem(9 * 1 + 1,s1);
+      plugin_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PLUGIN_DISABLED.toString());
+    plugin_banner_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_PLUGIN_BOTTOM.toString()));
+    plugin_banner.setItemMeta(plugin_banner_m);
+    gui.setItem(9 * 1 + 1,plugin_banner);
 
     //Button: Random arena enabled/disabled
-    ItemStack s2;
+    ItemStack random_banner;
     if(ConfigManager.isRandomArenaEnabled())
-      s2 = new ItemStack(Material.LIME_BANNER);
+      random_banner = new ItemStack(Material.LIME_BANNER);
     else
-      s2 = new ItemStack(Material.RED_BANNER);
-    ItemMeta s2_m = s2.getItemMeta();
+      random_banner = new ItemStack(Material.RED_BANNER);
+    ItemMeta random_banner_m = random_banner.getItemMeta();
     if(ConfigManager.isRandomArenaEnabled())
-      s2_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_RANDOM_ENABLED.toString());
+      random_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_RANDOM_ENABLED.toString());
     else
-      s2_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_RANDOM_DISABLED.toString());
-    s2_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_RANDOM_BOTTOM.toString()));
-    s2.setItemMeta(s2_m);
-    gui.setItem(9 * 1 + 2,s2);
+      random_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_RANDOM_DISABLED.toString());
+    random_banner_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_RANDOM_BOTTOM.toString()));
+    random_banner.setItemMeta(random_banner_m);
+    gui.setItem(9 * 1 + 2,random_banner);
 
     //Button: Particles enabled/disabled
-    ItemStack s3;
+    ItemStack particles_banner;
     if(ConfigManager.areParticlesEnabled())
-      s3 = new ItemStack(Material.LIME_BANNER);
+      particles_banner = new ItemStack(Material.LIME_BANNER);
     else
-      s3 = new ItemStack(Material.RED_BANNER);
-    ItemMeta s3_m = s3.getItemMeta();
+      particles_banner = new ItemStack(Material.RED_BANNER);
+    ItemMeta particles_banner_m = particles_banner.getItemMeta();
     if(ConfigManager.areParticlesEnabled())
-      s3_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PARTICLES_ENABLED.toString());
+      particles_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PARTICLES_ENABLED.toString());
     else
-      s3_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PARTICLES_DISABLED.toString());
-    s3_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_PARTICLES_BOTTOM.toString()));
-    s3.setItemMeta(s3_m);
-    gui.setItem(9 * 1 + 3,s3);
+      particles_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_PARTICLES_DISABLED.toString());
+    particles_banner_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_PARTICLES_BOTTOM.toString()));
+    particles_banner.setItemMeta(particles_banner_m);
+    gui.setItem(9 * 1 + 3,particles_banner);
 
     //Button: Lobby teleport enabled/disabled
-    ItemStack s4;
+    ItemStack teleport_banner;
     if(ConfigManager.isLobbyTeleportEnabled())
-      s4 = new ItemStack(Material.LIME_BANNER);
+      teleport_banner = new ItemStack(Material.LIME_BANNER);
     else
-      s4 = new ItemStack(Material.RED_BANNER);
-    ItemMeta s4_m = s4.getItemMeta();
+      teleport_banner = new ItemStack(Material.RED_BANNER);
+    ItemMeta teleport_banner_m = teleport_banner.getItemMeta();
     if(ConfigManager.isLobbyTeleportEnabled())
-      s4_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_ENABLED.toString());
+      teleport_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_ENABLED.toString());
     else
-      s4_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_DISABLED.toString());
-    s4_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_BOTTOM.toString()));
-    s4.setItemMeta(s4_m);
-    gui.setItem(9 * 1 + 4,s4);
+      teleport_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_DISABLED.toString());
+    teleport_banner_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_LOBBY_TELEPORT_BOTTOM.toString()));
+    teleport_banner.setItemMeta(teleport_banner_m);
+    gui.setItem(9 * 1 + 4,teleport_banner);
 
     //Button: Liquids enabled/disabled
-    ItemStack s5;
+    ItemStack liquids_banner;
     if(ConfigManager.areLiquidsEnabled())
-      s5 = new ItemStack(Material.LIME_BANNER);
+      liquids_banner = new ItemStack(Material.LIME_BANNER);
     else
-      s5 = new ItemStack(Material.RED_BANNER);
-    ItemMeta s5_m = s5.getItemMeta();
+      liquids_banner = new ItemStack(Material.RED_BANNER);
+    ItemMeta liquids_banner_m = liquids_banner.getItemMeta();
     if(ConfigManager.areLiquidsEnabled())
-      s5_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LIQUIDS_ENABLED.toString());
+      liquids_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LIQUIDS_ENABLED.toString());
     else
-      s5_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LIQUIDS_DISABLED.toString());
-    s5_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_LIQUIDS_BOTTOM.toString()));
-    s5.setItemMeta(s5_m);
-    gui.setItem(9 * 1 + 5,s5);
+      liquids_banner_m.setDisplayName(MSG.GUI_ADMINISTRATION_SETUP_LIQUIDS_DISABLED.toString());
+    liquids_banner_m.setLore(Collections.singletonList(MSG.GUI_ADMINISTRATION_SETUP_LIQUIDS_BOTTOM.toString()));
+    liquids_banner.setItemMeta(liquids_banner_m);
+    gui.setItem(9 * 1 + 5,liquids_banner);
 
     //Button: Initial setup
     ItemStack bo = new ItemStack(Material.BOOK);
