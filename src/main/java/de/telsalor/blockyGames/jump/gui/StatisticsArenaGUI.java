@@ -71,11 +71,11 @@ public class StatisticsArenaGUI implements InventoryHolder {
             // The leaderboard stays null until setArena loads it. Until then only the back block,
             // book, sign and pillar are drawn.
             if (arena_leaderboard != null) {
-                // p[i] is the slot for place i+1. Slot 22 sits directly above the pillar at 31, 30
-                // and 32 flank it as second and third, and 37 to 43 hold places four to ten.
-                int[] p = {22, 30, 32, 37, 38, 39, 40, 41, 42, 43};
+                // place_slots[i] is the slot for place i+1. Slot 22 sits directly above the pillar at
+                // 31, 30 and 32 flank it as second and third, and 37 to 43 hold places four to ten.
+                int[] place_slots = {22, 30, 32, 37, 38, 39, 40, 41, 42, 43};
                 // msg_leaderboard[i] is the title for place i+1. It must keep the same length and
-                // order as p.
+                // order as place_slots.
                 MSG[] msg_leaderboard = {MSG.GUI_STATISTICS_ARENA_LEADERBOARD_1, MSG.GUI_STATISTICS_ARENA_LEADERBOARD_2,
                         MSG.GUI_STATISTICS_ARENA_LEADERBOARD_3, MSG.GUI_STATISTICS_ARENA_LEADERBOARD_4, MSG.GUI_STATISTICS_ARENA_LEADERBOARD_5,
                         MSG.GUI_STATISTICS_ARENA_LEADERBOARD_6, MSG.GUI_STATISTICS_ARENA_LEADERBOARD_7, MSG.GUI_STATISTICS_ARENA_LEADERBOARD_8,
@@ -92,7 +92,7 @@ public class StatisticsArenaGUI implements InventoryHolder {
                     hd_m.setLore(Collections.singletonList(MSG.GUI_STATISTICS_ARENA_ENTRY.toString().replace("%t%", Util.formatMillis(stat.getTimeMillis()))
                             .replace("%f%", String.valueOf(stat.getFails()))));
                     hd.setItemMeta(hd_m);
-                    gui.setItem(p[i], hd);
+                    gui.setItem(place_slots[i], hd);
                 }
             }
             return GUIManager.fillEmptySpaces(gui);
@@ -130,7 +130,7 @@ public class StatisticsArenaGUI implements InventoryHolder {
             return;
         }
 
-        // Requests best times with a limit of 10, matching the ten slots in p.
+        // Requests best times with a limit of 10, matching the ten slots in place_slots.
         arena_leaderboard = StatsManager.getArenaBestTimeStats(arena, 10);
     }
 
