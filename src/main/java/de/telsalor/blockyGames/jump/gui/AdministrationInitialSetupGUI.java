@@ -58,19 +58,19 @@ public class AdministrationInitialSetupGUI implements InventoryHolder {
             gui.setItem(10, sf);
 
             // arena
-            ItemStack ga = new ItemStack(Material.EMERALD);
-            ItemMeta ga_m = ga.getItemMeta();
-            ga_m.setDisplayName(MSG.GUI_ADMINISTRATION_INITIAL_SETUP_ARENA_TOP.toString());
-            List<String> ga_l = new ArrayList<>();
+            ItemStack em = new ItemStack(Material.EMERALD);
+            ItemMeta em_m = em.getItemMeta();
+            em_m.setDisplayName(MSG.GUI_ADMINISTRATION_INITIAL_SETUP_ARENA_TOP.toString());
+            List<String> em_l = new ArrayList<>();
             // Done as soon as at least one arena exists, whether or not it is enabled.
             if (ArenaManager.getArenas().size() > 0) {
-                ga_l.add(MSG.GUI_ADMINISTRATION_INITIAL_SETUP_DONE.toString());
+                em_l.add(MSG.GUI_ADMINISTRATION_INITIAL_SETUP_DONE.toString());
             }
-            ga_l.add(MSG.GUI_ACTIONS_CLICK_ADD_ARENA.toString());
-            ga_l.add(MSG.GUI_ADMINISTRATION_INITIAL_SETUP_ARENA_BOTTOM.toString());
-            ga_m.setLore(ga_l);
-            ga.setItemMeta(ga_m);
-            gui.setItem(12, ga);
+            em_l.add(MSG.GUI_ACTIONS_CLICK_ADD_ARENA.toString());
+            em_l.add(MSG.GUI_ADMINISTRATION_INITIAL_SETUP_ARENA_BOTTOM.toString());
+            em_m.setLore(em_l);
+            em.setItemMeta(em_m);
+            gui.setItem(12, em);
 
             // optional
             ItemStack pa = new ItemStack(Material.PAPER);
