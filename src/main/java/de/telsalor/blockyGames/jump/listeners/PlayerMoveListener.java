@@ -104,7 +104,6 @@ public class PlayerMoveListener implements Listener {
                     }
 
                     case NO_JUMP -> {
-                        Player player = p;
                         Material material = entry.getKey();
                         // Every 5 ticks, a 5-tick jump effect is reapplied with particles, ambient
                         // flag and icon hidden, while the player stands on this material; stepping
@@ -112,13 +111,13 @@ public class PlayerMoveListener implements Listener {
                         new BukkitRunnable() {
                             @Override
                             public void run() {
-                                if(!GameManager.isPlayerInGame(player)) {
+                                if(!GameManager.isPlayerInGame(p)) {
                                     cancel();
                                     return;
                                 }
 
-                                if(player.getLocation().clone().subtract(0, 1, 0).getBlock().getType() == material) {
-                                    player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 5, 128, false, false, false));
+                                if(p.getLocation().clone().subtract(0, 1, 0).getBlock().getType() == material) {
+                                    p.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 5, 128, false, false, false));
                                 } else {
                                     cancel();
                                 }

@@ -221,8 +221,7 @@ public class Util {
 
         World world = location.getWorld();
         // Yaw and pitch are copied over, so a teleport to this point keeps the facing direction.
-        Location loc = new Location(world, x, y, z, yaw, pitch).add(0.5, 0, 0.5);
-        return loc;
+        return new Location(world, x, y, z, yaw, pitch).add(0.5, 0, 0.5);
     }
 
     /**
