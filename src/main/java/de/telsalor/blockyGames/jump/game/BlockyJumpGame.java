@@ -332,11 +332,11 @@ public class BlockyJumpGame {
             Bukkit.getScheduler().scheduleSyncDelayedTask(BlockyJumpMain.getInstance(), () -> {
                 Location loc1 = p.getLocation();
 
-                int d = 5;
+                int spread = 5;
                 for (int i = 0; i < 5; i++) {
                     // Offsets x and z by a random amount between -2.5 and 2.5 blocks (random minus
                     // 0.5, times 5).
-                    Location newLocation = loc1.clone().add(new Vector(Math.random() - 0.5, 0, Math.random() - 0.5).multiply(d));
+                    Location newLocation = loc1.clone().add(new Vector(Math.random() - 0.5, 0, Math.random() - 0.5).multiply(spread));
 
                     Firework fw = (Firework) loc1.getWorld().spawnEntity(newLocation, EntityType.FIREWORK);
                     FireworkMeta fwm = fw.getFireworkMeta();

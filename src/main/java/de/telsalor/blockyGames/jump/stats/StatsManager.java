@@ -47,16 +47,16 @@ public class StatsManager {
 				String sql = "INSERT INTO " + ConfigManager.getDatabaseTableName() + 
                         "(uuid_most, uuid_least, arena, time, fails, won, timestamp) VALUES(?,?,?,?,?,?,?)";
 				
-				try (PreparedStatement p_stmt = conn.prepareStatement(sql)) {
-					p_stmt.setLong(1, most);
-					p_stmt.setLong(2, least);
-					p_stmt.setString(3, arena_name);
-					p_stmt.setLong(4, millis);
-					p_stmt.setInt(5, fails);
-					p_stmt.setBoolean(6, won);
+				try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+					stmt.setLong(1, most);
+					stmt.setLong(2, least);
+					stmt.setString(3, arena_name);
+					stmt.setLong(4, millis);
+					stmt.setInt(5, fails);
+					stmt.setBoolean(6, won);
 					// Stored as epoch milliseconds in a long column.
-					p_stmt.setLong(7, new Timestamp(System.currentTimeMillis()).getTime());
-					p_stmt.executeUpdate();
+					stmt.setLong(7, new Timestamp(System.currentTimeMillis()).getTime());
+					stmt.executeUpdate();
 				} catch (SQLException e) {
 					// Failures are only printed, and the row is not written.
 					System.out.println(e.getMessage());
