@@ -30,7 +30,7 @@ public class UpdatePatcher {
             patches.add(new Patch_2_1());
             for (Patch patch : patches) {
                 if (UpdateChecker.isVersionOlder(old, patch.getVersion()) && patch.patchChanges()) {
-                    Util.log(MSG.PLUGIN_PATCHER_PATCHED.toString().replace("%v%", String.valueOf(patch.getVersion())));
+                    Util.log(MSG.PLUGIN_PATCHER_PATCHED.toString().replace("%v%", patch.getVersion()));
                 }
             }
             ConfigManager.setVersion(now);
