@@ -170,7 +170,7 @@ public class UpdateChecker extends AbstractInstanceReceiver {
             file_out = new FileOutputStream(new File(update_folder, plugin_file_name));
             byte[] data = new byte[4096];
             int count;
-            while ((count = stream_in.read(data, 0, 4096)) != -1) {
+            while ((count = stream_in.read(data, 0, data.length)) != -1) {
                 file_out.write(data, 0, count);
             }
         } catch (Exception e) {
