@@ -87,19 +87,19 @@ public class PlaceholderAPI extends PlaceholderExpansion {
 				// the place is the second to last part of the identifier
 				String[] ident = identifier.split("_");
 				// Reversing puts the place at index 1 even when the arena name has underscores:
-				// "my_arena_3_time" becomes [time, 3, arena, my], so placer = 3 - 1 = 2.
+				// "my_arena_3_time" becomes [time, 3, arena, my], so place = 3 - 1 = 2.
 				ArrayUtils.reverse(ident);
-				int placer = Integer.parseInt(ident[1]) - 1;
+				int place = Integer.parseInt(ident[1]) - 1;
 				
 				List<Stat> stats = StatsManager.getArenaBestTimeStats(arena);
 				// A place beyond the recorded stats falls through to the no_data message.
-				if(stats.size() > placer){
+				if(stats.size() > place){
 					if(identifier.endsWith("player")){
-						return stats.get(placer).getPlayer().getName();
+						return stats.get(place).getPlayer().getName();
 					}else if(identifier.endsWith("fails")){
-						return String.valueOf(stats.get(placer).getFails());
+						return String.valueOf(stats.get(place).getFails());
 					}else if(identifier.endsWith("time")){
-						long time = stats.get(placer).getTimeMillis();
+						long time = stats.get(place).getTimeMillis();
 						return Util.formatMillis(time);
 					}
 				}
@@ -112,14 +112,14 @@ public class PlaceholderAPI extends PlaceholderExpansion {
 				if(player == null){
 					return "";
 				}else{
-					Stat stats = StatsManager.getPlayerBestTimeStatInArena(player, arena);
-					if(stats == null){
+					Stat stat = StatsManager.getPlayerBestTimeStatInArena(player, arena);
+					if(stat == null){
 						return "";
 					}else{
 						if(identifier.endsWith("fails")){
-							return String.valueOf(stats.getFails());
+							return String.valueOf(stat.getFails());
 						}else if(identifier.endsWith("time")){
-							long time = stats.getTimeMillis();
+							long time = stat.getTimeMillis();
 							return Util.formatMillis(time);
 						}
 					}

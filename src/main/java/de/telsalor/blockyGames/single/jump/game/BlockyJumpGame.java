@@ -283,15 +283,15 @@ public class BlockyJumpGame {
             Util.msg(player, "game.won.congratulations");
             Util.msg(player, Util.str("game.end.stats").replace("%t%", time).replace("%f%", String.valueOf(fails.get(player.getUniqueId()))));
             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, () -> {
-                Location loc1 = player.getLocation();
+                Location location = player.getLocation();
                 // Neuer Ort für Feuerwerk um Spieler
                 int diameter = 5;
 
                 // Feuerwerk spawnen
                 for (int i = 0; i < 5; i++) {
-                    // Location.add changes loc1 itself, so each offset of up to 2.5 blocks on x
-                    // and z is measured from the previous spawn point.
-                    Location newLocation = loc1.add(
+                    // Location.add changes location itself, so each offset of up to 2.5 blocks on
+                    // x and z is measured from the previous spawn point.
+                    Location newLocation = location.add(
                             new Vector(
                                     (Math.random() - 0.5),
                                     0,
@@ -300,7 +300,7 @@ public class BlockyJumpGame {
                     );
 
                     // Feuerwerk erstellen
-                    Firework fw = (Firework) loc1.getWorld().spawnEntity(newLocation, EntityType.FIREWORK);
+                    Firework fw = (Firework) location.getWorld().spawnEntity(newLocation, EntityType.FIREWORK);
                     FireworkMeta fwm = fw.getFireworkMeta();
                     fwm.setPower(1);
                     fwm.addEffect(FireworkEffect.builder()

@@ -316,11 +316,11 @@ public class ArenaManager
                 stmt.setString(1, arena.getName());
                 stmt.execute();
             }
-            catch (SQLException e1)
+            catch (SQLException e)
             {
                 // A database failure is only printed. The arena is still dropped from memory and
                 // true is returned.
-                System.out.println(e1.getMessage());
+                System.out.println(e.getMessage());
             }
 
             arenas.remove(arena.getName());
