@@ -78,12 +78,12 @@ public class HelpManager {
     }
 
     /**
-     * Pages start at 1. The 5 in start must match PER_PAGE, e.g. page 2 starts at index 5 and
-     * shows entries 5 to 9. A page past the last entry gives "No content".
+     * Pages start at 1, e.g. page 2 starts at index 5 and shows entries 5 to 9. A page past the
+     * last entry gives "No content".
      */
     public static String getHelpPage(int page, CommandSender sender) {
         String out = "";
-        int start = 5 * page - 5;
+        int start = PER_PAGE * page - PER_PAGE;
         List<CommandHelp> runnables = findRunnables(sender);
         if (runnables.size() <= start) {
             return ChatColor.RED + "No content";
