@@ -30,7 +30,7 @@ public class UpdatePatcher {
             if (!UpdateChecker.versionIsOlder(old, patch.getVersion())) continue;
 
             if (patch.patchChanges())
-                Util.log(Util.str("plugin.patcher.patched").replace("%v%", String.valueOf(patch.getVersion())));
+                Util.log(Util.str("plugin.patcher.patched").replace("%v%", patch.getVersion()));
         }
 
         // Recorded even when a patch returned false, so that patch is not run again on the next

@@ -85,9 +85,9 @@ public class Util {
 	 * block -4, then -3.5.
 	 */
 	public static Location calcLocationBlockCenter(Location location){
-		Double x = (double) location.getBlockX();
-		Double y = (double) location.getBlockY();
-		Double z = (double) location.getBlockZ();
+		double x = location.getBlockX();
+		double y = location.getBlockY();
+		double z = location.getBlockZ();
 		float yaw = location.getYaw();
 		float pitch = location.getPitch();
 		World world = location.getWorld();
