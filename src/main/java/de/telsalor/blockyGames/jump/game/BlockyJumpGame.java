@@ -330,15 +330,15 @@ public class BlockyJumpGame {
             Util.msg(p, MSG.GAME_WON_CONGRATULATIONS);
             Util.msg(p, MSG.GAME_END_STATS.toString().replace("%t%", time).replace("%f%", String.valueOf(fails.get(p.getUniqueId()))));
             Bukkit.getScheduler().scheduleSyncDelayedTask(BlockyJumpMain.getInstance(), () -> {
-                Location loc1 = p.getLocation();
+                Location location = p.getLocation();
 
                 int spread = 5;
                 for (int i = 0; i < 5; i++) {
                     // Offsets x and z by a random amount between -2.5 and 2.5 blocks (random minus
                     // 0.5, times 5).
-                    Location newLocation = loc1.clone().add(new Vector(Math.random() - 0.5, 0, Math.random() - 0.5).multiply(spread));
+                    Location newLocation = location.clone().add(new Vector(Math.random() - 0.5, 0, Math.random() - 0.5).multiply(spread));
 
-                    Firework fw = (Firework) loc1.getWorld().spawnEntity(newLocation, EntityType.FIREWORK);
+                    Firework fw = (Firework) location.getWorld().spawnEntity(newLocation, EntityType.FIREWORK);
                     FireworkMeta fwm = fw.getFireworkMeta();
                     fwm.setPower(1);
                     fwm.addEffect(FireworkEffect.builder().withColor(Util.COLORS[new Random().nextInt(Util.COLORS.length)]).flicker(true).build());
